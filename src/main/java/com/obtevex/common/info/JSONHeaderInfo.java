@@ -1,0 +1,73 @@
+package com.obtevex.common.info;
+
+/**
+ * Same layout as HeaderInfo, except getPhoneNumber treats "4G" like "3G".
+ */
+public class JSONHeaderInfo {
+	private String _screen; 
+	private String _appVersion; 
+	private String _modelName; 		
+	private String _phoneNum3G; 
+	private String _phoneNumWiFi;
+	private String _OSVersion; 
+	private String _network; 
+	private String _roaming;
+
+	/**
+	 * getHeader still chooses the WiFi number for "4G", so under 4G it can disagree with
+	 * getPhoneNumber.
+	 */
+	public String getHeader(String currentNetwork)
+	{
+		_network = currentNetwork;
+		StringBuffer headerBuffer = new StringBuffer();
+		headerBuffer.append("BELLRING");
+		headerBuffer.append(_appVersion);
+		headerBuffer.append(_OSVersion);
+		headerBuffer.append(_modelName);
+		headerBuffer.append(_network);
+		headerBuffer.append(_roaming);
+		headerBuffer.append(_screen);
+
+		if ("3G".equals(_network))  {
+			headerBuffer.append(_phoneNum3G);
+		}
+		else {
+			headerBuffer.append(_phoneNumWiFi);
+		}
+		
+		return headerBuffer.toString();
+	}
+	
+	public void setAppVersion(String appVer) { _appVersion = appVer; }
+	
+	public void setOSVersion(String osVer) { _OSVersion = osVer; }
+	
+	public void setModelName(String model) { _modelName = model; }
+	
+	public void setNetWork(String network) { _network = network; }
+	
+	public void setRoaming(String roaming) { _roaming = roaming; }
+	
+	public void setScreen(String screen) { _screen = screen; }
+	
+	public void setPhoneNumber(String phoneNum3G, String phoneNumWifi) {
+		_phoneNum3G = phoneNum3G;
+		_phoneNumWiFi = phoneNumWifi;
+	}
+	
+	public String getNetWork() { return _network; }
+	
+	public String getModelName() { return _modelName;	}
+	
+	public String getRoaming() { return _roaming; }
+	
+	public String getPhoneNumber() { 
+		// "3G" or "4G" returns the 3G number; anything else, including null, returns the WiFi
+		// number.
+		if ("3G".equals(_network)||"4G".equals(_network)) 
+			return _phoneNum3G;
+		else
+			return _phoneNumWiFi;
+	}
+}
