@@ -161,11 +161,11 @@ public class LoadingPage extends AdapterPage {
 		// unchanged.
 		String serverServerInfo = SharedPreferencesManage.getHiddenServer(_con);
 		if ("0".equals(serverServerInfo)) { // 상용
-			ClientHelper.connectionMode = 0;
+			ClientHelper.connectionMode = ClientHelper.CONNECT_MODE_REAL;
 		} else if ("1".equals(serverServerInfo)) { // 알파
 			ClientHelper.connectionMode = 1;
 		} else if ("2".equals(serverServerInfo)) { // 개발
-			ClientHelper.connectionMode = 2;
+			ClientHelper.connectionMode = ClientHelper.CONNECT_MODE_TEST;
 		} else if ("3".equals(serverServerInfo)) { // 수동
 			String[] userServerInfo = SharedPreferencesManage.getHiddenUserServer(_con);
 
@@ -179,10 +179,6 @@ public class LoadingPage extends AdapterPage {
 		} else {
 			ClientHelper.connectionMode = 2;
 		}
-
-		// The stored log mode is set to "saveLog" right before it is read, so the branch below
-		// always enables all logging with saving.
-		SharedPreferencesManage.setHiddenLog(_con, "saveLog");
 
 		String loginfo = SharedPreferencesManage.getHiddenLog(_con);
 		if ("systemLog".equals(loginfo)) {

@@ -94,6 +94,7 @@ public class MonthlyFreeJoinPage extends AdapterPage {
 
 
         _callView = getIntent().getStringExtra("Type");
+        if ("Bell".equals(_callView)) _callView = "Bellmore"; // the bell plan is the Bellmore plan
 
         // With no "Type" extra the page opens on the Bellmore tab and lets the user switch tabs.
         // With a given type the tabs get no listeners and menuStart becomes false, so a finished

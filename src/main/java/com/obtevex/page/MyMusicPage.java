@@ -1010,7 +1010,7 @@ public class MyMusicPage extends AdapterPage implements OnGestureListener {
 							}
 							if(_listTemp != null){
 							// 현재까지 된 리스트카운트와 관련시키기 위해 현재 리스트카운트를 확인하기
-							  int startindex = _productListAdapter.getAllItems().size();
+							  int startindex = ((ArrayList<?>) _productListAdapter.getAllItems()).size();
 							  int listCount = _listTemp.size();
 							  for(int i=0;i<listCount;i++){
 								  _productListAdapter.add(_listTemp.get(i)); 

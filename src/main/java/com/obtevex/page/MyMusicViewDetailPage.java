@@ -897,6 +897,7 @@ public class MyMusicViewDetailPage extends AdapterPage{
 			String page = data.getStringExtra("CallPage");
 			Intent intent = new Intent();
 			intent.putExtra("CallPage", page);
+			intent.putExtra("CallView", data.getStringExtra("CallView"));
 
 			setResult(101010, intent);
 			overridePendingTransition(0, 0);

@@ -296,11 +296,11 @@ public class NotiService extends Service
 				
 			}
 			
-			// On the start day, a request time that has already passed moves the alarm curDate
-			// days ahead. Here curDate equals _startDate.
+			// On the start day, a request time that has already passed moves the alarm one
+			// interval ahead.
 			if(exTime > _requestTime)
 			{
-				calendar.set(Calendar.DATE, calendar.getTime().getDate()+curDate);
+				calendar.set(Calendar.DATE, calendar.getTime().getDate()+_interval);
 			}
 		}
 		else

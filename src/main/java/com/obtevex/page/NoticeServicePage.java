@@ -124,10 +124,8 @@ public class NoticeServicePage extends AdapterPage{
 				info = new LoadingRequestInfo((byte) 2, "", "");
 				
 			}else{
-				// This runs when the result is 2 but setCycle rejects the values, so resultInfo
-				// must also be castable to ResultErrorInfo.
-				ResultErrorInfo error = (ResultErrorInfo) resultInfo;
-				info = new LoadingRequestInfo(error.getResult(), error.getErrorMessage() , error.getErrorCode());
+				// Values that setCycle rejects end as a failed setting.
+				info = new LoadingRequestInfo((byte) 3, "", "");
 			}
 		}else{
 			ResultErrorInfo error = (ResultErrorInfo) resultInfo;

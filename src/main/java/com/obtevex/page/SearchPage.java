@@ -177,7 +177,7 @@ public class SearchPage extends AdapterPage implements GestureDetector.OnGesture
 			for(String tempStr:searchHistory){
 				_searchHistoryList.add(tempStr);
 			}
-			_searchHistoryAdapter = new DefaultListAdapter(_con,R.layout.row_search_info,_searchHistoryList,new ArrayList<MusicListInfo>());
+			_searchHistoryAdapter = new DefaultListAdapter(_con,R.layout.row_search_info,_searchHistoryList,new ArrayList<String>());
 		}else{
 			_searchHistoryAdapter = null;
 		}
@@ -404,7 +404,7 @@ public class SearchPage extends AdapterPage implements GestureDetector.OnGesture
 							if(_searchHistoryList!=null){
 								
 								if(_searchHistoryAdapter==null){
-									_searchHistoryAdapter = new DefaultListAdapter(_con,R.layout.row_search_info,_searchHistoryList,new ArrayList<MusicListInfo>());
+									_searchHistoryAdapter = new DefaultListAdapter(_con,R.layout.row_search_info,_searchHistoryList,new ArrayList<String>());
 								}
 								_list.setListAdapter(_searchHistoryAdapter);
 								_list.setOnItemClickListener(_searchListener);
@@ -476,7 +476,7 @@ public class SearchPage extends AdapterPage implements GestureDetector.OnGesture
 						}else{
 							if(_searchHistoryList!=null){
 								if(_searchHistoryAdapter==null){
-									_searchHistoryAdapter = new DefaultListAdapter(_con,R.layout.row_search_info,_searchHistoryList,new ArrayList<MusicListInfo>());
+									_searchHistoryAdapter = new DefaultListAdapter(_con,R.layout.row_search_info,_searchHistoryList,new ArrayList<String>());
 								}
 								_list.setListAdapter(_searchHistoryAdapter);
 								_list.setOnItemClickListener(_searchListener);
@@ -496,7 +496,8 @@ public class SearchPage extends AdapterPage implements GestureDetector.OnGesture
 						final String tempStr = _searchEdit.getText().toString();
 						// Input made only of spaces counts as empty.
 						if(tempStr!=null && tempStr.length() > 0 && tempStr.trim().length() > 0){
-							
+							// Paging restarts for any non-blank input, before the request starts.
+							_pageCount = 1;
 							if ( tempStr.equals("##1031##") ) { // 히든 메세지일때
 								AlertDialog.Builder hiddenPsDlg = new AlertDialog.Builder(SearchPage.this);
 								final EditText t = new EditText(SearchPage.this);
@@ -538,10 +539,6 @@ public class SearchPage extends AdapterPage implements GestureDetector.OnGesture
 								initSearchResulttoPopular();
 								_loadingView.showLoadingForListRequest(null);
 							}
-
-							// Runs for the hidden-entry branch as well, resetting paging for any
-							// non-blank input.
-							_pageCount = 1;
 						}else{
 							DialogHelper.getInstance().showOkDialog(SearchPage.this, "입력된 검색어가 없습니다");
 						}

@@ -2340,6 +2340,7 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener 
 			String page = data.getStringExtra("CallPage");
 			Intent intent = new Intent();
 			intent.putExtra("CallPage", page);
+			intent.putExtra("CallView", data.getStringExtra("CallView"));
 			setResult(101010, intent);
 			overridePendingTransition(0, 0);
 			finish();

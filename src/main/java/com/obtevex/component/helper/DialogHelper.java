@@ -661,7 +661,7 @@ public class DialogHelper {
 				
 				@Override
 				public void onClick(View v) {
-					loading.showLoadingForDataRequest("clearPlayer");
+					loading.showLoadingClearMP3Request(null);
 					Intent intent = new Intent(activity, MonthlyFreeJoinPage.class);
 					intent.putExtra("Type", "Bell");		
 					activity.startActivityForResult(intent, 1);

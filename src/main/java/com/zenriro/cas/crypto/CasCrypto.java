@@ -6,8 +6,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class CasCrypto {
 
@@ -46,14 +45,12 @@ public class CasCrypto {
 			
 			ByteArrayInputStream in = null;
 			ByteArrayOutputStream out = null;
-			BASE64Encoder encoder = null;
 
 			in = new ByteArrayInputStream(sSrc.getBytes("EUC-KR"));
 			out = new ByteArrayOutputStream();
 			codec.encode(in, out);
 			String sTempVal = new String();
-			encoder = new BASE64Encoder();
-			sTempVal = encoder.encode(out.toByteArray());				
+			sTempVal = Base64.getMimeEncoder(76, "\n".getBytes()).encodeToString(out.toByteArray());				
 			strReturnValue = sTempVal;
 			
 		}  catch (InvalidKeyException e) {
@@ -105,9 +102,7 @@ public class CasCrypto {
 	
 			base64In = new ByteArrayInputStream(sSrc.getBytes());
 			base64Out = new ByteArrayOutputStream();
-			BASE64Decoder decoder1 = new BASE64Decoder();
-	
-			decoder1.decodeBuffer(base64In, base64Out);
+			base64Out.write(Base64.getMimeDecoder().decode(base64In.readAllBytes()));
 			in = new ByteArrayInputStream(base64Out.toByteArray());
 			out = new ByteArrayOutputStream();
 

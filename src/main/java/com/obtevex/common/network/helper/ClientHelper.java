@@ -309,7 +309,7 @@ public class ClientHelper
 	/**
 	 * 현재 최상위 태스크의 패키지명. 실패시 빈 문자열.
 	 */
-	String findFgPkgName()
+	public String findFgPkgName()
     {
         String fg_pkgname = "";
         try {

@@ -204,7 +204,7 @@ public class ClientJSONHelper {
 
 		StringBuffer verHeader = new StringBuffer();
 		
-		final String[] versionArray = version.split("[" + "."+ "]");
+		final String[] versionArray = version != null ? version.split("[" + "."+ "]") : new String[0];
 		for(int i = 0; i < versionArray.length; i++) {
 			if(versionArray[i].length() == 1) 
 				verHeader.append("0" + versionArray[i]);
