@@ -112,7 +112,7 @@ public class AdapterPage extends Activity implements LoadingListener {
 	}
 
 	public void setMenuLayoutSetting() {
-		_gnb_menuLay.setVisibility(View.VISIBLE);
+		findViewById(R.id.gnb_menu_layout).setVisibility(View.VISIBLE);
 		_gnb_menu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				menuOpen(!menuOpenState);

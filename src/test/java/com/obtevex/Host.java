@@ -1,0 +1,111 @@
+package com.obtevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.obtevex.page.LoadingPage;
+import com.obtevex.page.Top100Page;
+
+import standin.CarrierServer;
+import standin.Handset;
+
+/** The host's part of the tests: the handset, the servers, and the system's part in moving between pages. */
+public final class Host {
+
+	private Host() {
+	}
+
+	/** Starts the stand-in servers and makes Robolectric's device a U+ handset at home. */
+	public static void handset() {
+		CarrierServer.start();
+		CarrierServer.reset();
+		Handset.setUp();
+	}
+
+	/** Runs the main looper, with its delayed messages, until done holds; the app's requests run meanwhile. */
+	public static void until(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Launches LoadingPage as the launcher does; null when it starts no page. */
+	public static LoadingPage launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		return Robolectric.buildActivity(LoadingPage.class, intent).setup().get();
+	}
+
+	/** The start as a user makes it: launch, decline the first-run shortcut, and open the Top 100. */
+	public static Top100Page start() {
+		LoadingPage loading = launch();
+		AlertDialog shortcut = dialog();
+		if (shortcut != null && shortcut.isShowing()) {
+			shortcut.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
+		Top100Page top = open(loading, Top100Page.class);
+		until(() -> top.findViewById(R.id.view_loading_top100).getVisibility() != View.VISIBLE);
+		return top;
+	}
+
+	/** Opens the page that from started last, as the system would. */
+	public static <T extends Activity> T open(Activity from, Class<T> page) {
+		until(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(page.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(page, intent).setup().get();
+	}
+
+	/** Hands a finished page's result back to the page that opened it. */
+	public static void back(Activity from, Activity child) {
+		assertNotNull(child);
+		shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		until(() -> true);
+	}
+
+	public static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The texts a dialog or a view shows, one after another. */
+	public static String text(AlertDialog dialog) {
+		return shadowOf(dialog).getTitle() + "\n" + shadowOf(dialog).getMessage() + "\n" + text(shadowOf(dialog).getView());
+	}
+
+	public static String text(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder text = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(text(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+}

@@ -1,0 +1,49 @@
+package com.obtevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.DialogInterface;
+
+import com.obtevex.common.info.MusicListInfo;
+import com.obtevex.component.list.SimpleList;
+import com.obtevex.page.LoadingPage;
+import com.obtevex.page.Top100Page;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void setUp() {
+		Host.handset();
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("handset.ROAMING_AREA");
+	}
+
+	@Test
+	public void startOpensTheServersTop100() {
+		Top100Page top = Host.start();
+		SimpleList list = (SimpleList) top.findViewById(R.id.list_top100_page);
+		assertEquals(64, list.getCount());
+		assertEquals("봄날의 약속", ((MusicListInfo) list.getItemAtPosition(0)).getTitle());
+		assertEquals("너에게 가는 길", ((MusicListInfo) list.getItemAtPosition(6)).getTitle());
+	}
+
+	@Test
+	public void handsetAbroadIsStopped() {
+		System.setProperty("handset.ROAMING_AREA", "1");
+		LoadingPage loading = Host.launch();
+		assertTrue(Host.text(Host.dialog()).contains("저작권 사유로 해외에서 이용할 수 없습니다"));
+		Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.until(loading::isFinishing);
+	}
+}

@@ -1,0 +1,55 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Stand-in for a U+ handset, made of Robolectric's device: the U+ SIM and network, the line number,
+ * the app's task on top, airplane mode off, mobile data (Robolectric's default), and a media player
+ * that plays what the stand-in servers serve. The firmware's properties are HandsetProperty's.
+ */
+public final class Handset {
+
+	/** The subscriber's line number, as the SIM gives it. */
+	public static final String LINE = "01012345678";
+
+	private Handset() {
+	}
+
+	public static void setUp() {
+		Application app = RuntimeEnvironment.getApplication();
+		TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+		shadowOf(telephony).setSimOperator("45006");
+		shadowOf(telephony).setNetworkOperator("45006");
+		shadowOf(telephony).setLine1Number(LINE);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app.getPackageName(), "com.obtevex.page.LoadingPage");
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> location(source).startsWith(Catalog.HOST + "/media/")
+				? new ShadowMediaPlayer.MediaInfo(3000, 10) : null);
+	}
+
+	/** The URL the app gave the player; Robolectric keeps it in a private field. */
+	private static String location(DataSource source) {
+		try {
+			Field field = DataSource.class.getDeclaredField("dataSource");
+			field.setAccessible(true);
+			return String.valueOf(field.get(source));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
