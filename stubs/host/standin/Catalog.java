@@ -80,6 +80,8 @@ final class Catalog {
 	}
 
 	static final Map<String, Integer> prices = new HashMap<String, Integer>();
+	/** The prices as the data file sets them (CarrierServer.reset() restores them after setPrice). */
+	static final Map<String, Integer> dataPrices = new HashMap<String, Integer>();
 	static final Map<String, String> artists = new HashMap<String, String>();
 	static final Map<String, Album> albums = new HashMap<String, Album>();
 	static final Map<String, Song> songs = new LinkedHashMap<String, Song>();
@@ -120,7 +122,7 @@ final class Catalog {
 
 	private static void add(String[] f) {
 		String kind = f[0];
-		if (kind.equals("price")) prices.put(f[1], Integer.valueOf(f[2]));
+		if (kind.equals("price")) { prices.put(f[1], Integer.valueOf(f[2])); dataPrices.put(f[1], Integer.valueOf(f[2])); }
 		else if (kind.equals("artist")) artists.put(f[1], f[2]);
 		else if (kind.equals("album")) {
 			Album a = new Album();

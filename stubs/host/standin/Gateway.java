@@ -113,6 +113,11 @@ final class Gateway {
 
 	static String err(String cmd, String code, String message) { return reply(cmd, code, message, null); }
 
+	/** The url-dept1 kinds of the MAIN popups posted now (a test's choice); null: those the data posts. */
+	static List<String> mainPopups;
+	/** The cycle a test set with CarrierServer.setCycle, or null. */
+	static String[] cycle;
+
 	static final String NO_PRODUCT = "상품 정보가 없습니다.";
 	static final String BAD_DATA = "요청 정보가 올바르지 않습니다.";
 
@@ -126,6 +131,8 @@ final class Gateway {
 		if (cmd.equals("POPUP_INFO")) {
 			for (String[] p : Catalog.popups) {
 				if (!p[1].equals(r.get("popup-type"))) continue;
+				boolean posted = p[1].equals("MAIN") && mainPopups != null ? mainPopups.contains(p[3]) : p.length < 8 || !p[7].equals("N");
+				if (!posted) continue;
 				String image = p[5].equals("Y") ? Catalog.image("popup", p[1] + "_" + p[2]) : "";
 				x.open("popup").leaf("popup-type", p[1]).leaf("cont", p[6]).leaf("seq", p[2]).leaf("url-dept1", p[3])
 						.leaf("url-dept2", p[4]).leaf("image-path", image).close("popup");
@@ -302,7 +309,7 @@ final class Gateway {
 			return ok(cmd, x.close("guide-list"));
 		}
 		if (cmd.equals("CYCLE_INFO")) {
-			String[] c = Catalog.cycle;
+			String[] c = cycle != null ? cycle : Catalog.cycle;
 			return ok(cmd, x.leaf("request-time", c[1]).leaf("interval", c[2]).leaf("start-date", c[3]));
 		}
 		return err(cmd, "DA-1011", "지원하지 않는 요청입니다.");
@@ -365,7 +372,7 @@ final class Gateway {
 			x.open("fee").leaf("fee-name", plan).leaf("fee-date", "").leaf("fee-prod-subtype", mp3 ? "MMP3" : p.sub)
 					.leaf("mp3-total-cnt", mp3 ? u.mp3Total : 0).leaf("mp3-remains-cnt", mp3 ? u.mp3Left : 0).leaf("rpl-cnt", 0)
 					.leaf("re-down-cnt", owned).leaf("play-time", p.playTime()).leaf("size", p.size()).leaf("unit-price", p.price())
-					.leaf("miss-cmid", "").leaf("charge-down-yn", yn(!free)).close("fee");
+					.leaf("miss-cmid", "").leaf("charge-down-yn", yn(free)).close("fee");
 		}
 		return ok(cmd, x.close("fee-list"));
 	}

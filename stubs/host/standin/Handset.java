@@ -18,7 +18,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Stand-in for a U+ handset, made of Robolectric's device: the U+ SIM and network, the line number,
  * the app's task on top, airplane mode off, mobile data (Robolectric's default), and a media player
- * that plays what the stand-in servers serve. The firmware's properties are HandsetProperty's.
+ * that plays what the stand-in servers serve and the files of its media store (MediaRows). The
+ * firmware's properties are HandsetProperty's.
  */
 public final class Handset {
 
@@ -36,10 +37,11 @@ public final class Handset {
 		shadowOf(telephony).setLine1Number(LINE);
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app.getPackageName(), "com.obtevex.page.LoadingPage");
+		task.baseActivity = task.topActivity;
 		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
 		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> location(source).startsWith(Catalog.HOST + "/media/")
-				? new ShadowMediaPlayer.MediaInfo(3000, 10) : null);
+				|| MediaRows.plays(location(source)) ? new ShadowMediaPlayer.MediaInfo(3000, 10) : null);
 	}
 
 	/** The URL the app gave the player; Robolectric keeps it in a private field. */

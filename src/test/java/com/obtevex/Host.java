@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -12,13 +13,21 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.obtevex.common.network.helper.ClientHelper;
+import com.obtevex.common.network.helper.ClientJSONHelper;
+import com.obtevex.common.network.helper.RequestInfoHelper;
 import com.obtevex.page.LoadingPage;
 import com.obtevex.page.Top100Page;
 
@@ -36,6 +45,24 @@ public final class Host {
 		CarrierServer.start();
 		CarrierServer.reset();
 		Handset.setUp();
+		line(Handset.LINE);
+	}
+
+	/**
+	 * Acts as the subscriber of this line number (call it before the app starts): the SIM's number,
+	 * and the app's network helpers, singletons that keep the number they first read, built again.
+	 */
+	public static void line(String number) {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number(number);
+		for (Class<?> helper : new Class<?>[] { ClientHelper.class, ClientJSONHelper.class, RequestInfoHelper.class }) {
+			try {
+				Field instance = helper.getDeclaredField("_instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** Runs the main looper, with its delayed messages, until done holds; the app's requests run meanwhile. */
@@ -85,6 +112,20 @@ public final class Host {
 		assertNotNull(child);
 		shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		until(() -> true);
+	}
+
+	/** A finger's tap (down, up) on a view that acts on touches rather than clicks. */
+	public static void touch(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Scrolls the list to position and returns that row's view. */
+	public static View row(AbsListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	public static AlertDialog dialog() {

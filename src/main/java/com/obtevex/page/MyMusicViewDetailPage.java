@@ -591,13 +591,16 @@ public class MyMusicViewDetailPage extends AdapterPage{
 			thumnail.setBackgroundDrawable(thumnailImg);
 		}
 		
-		// RFM has no sub-info layout, so its sub fields and buttons keep their layout defaults.
+		// RFM has no sub-info layout, so its sub fields keep their layout defaults; its download
+		// button starts the ring-for-me purchase.
 		if("BELL".equals(_productType)){
 			updateBellSubInfo();
 		}else if("RING".equals(_productType)){
 			updateRingSubInfo();
 		}else if("MUSIC".equals(_productType)){
 			updateMP3SubInfo();
+		}else if("RFM".equals(_productType)){
+			button1.setOnClickListener(v -> { _jobType = RequestInfoHelper.SET_RINGFORME; loadingView.showLoadingForDataRequest(null); });
 		}
 			
 	}
