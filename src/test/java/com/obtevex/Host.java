@@ -12,18 +12,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 import com.obtevex.common.network.helper.ClientHelper;
 import com.obtevex.common.network.helper.ClientJSONHelper;
@@ -68,6 +74,7 @@ public final class Host {
 	/** Runs the main looper, with its delayed messages, until done holds; the app's requests run meanwhile. */
 	public static void until(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 30000;
+		shadowOf(Looper.getMainLooper()).idle();
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
@@ -126,6 +133,21 @@ public final class Host {
 		list.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/**
+	 * The keyboard as a handset has it: hiding it answers whether it was up (Robolectric's answers
+	 * true always). For pages that act on that answer: @Config(shadows = Host.Keyboard.class).
+	 */
+	@Implements(InputMethodManager.class)
+	public static class Keyboard extends ShadowInputMethodManager {
+		@Implementation
+		@Override
+		protected boolean hideSoftInputFromWindow(IBinder windowToken, int flags, ResultReceiver resultReceiver) {
+			boolean up = isSoftInputVisible();
+			super.hideSoftInputFromWindow(windowToken, flags, resultReceiver);
+			return up;
+		}
 	}
 
 	public static AlertDialog dialog() {
