@@ -600,7 +600,13 @@ public class MyMusicViewDetailPage extends AdapterPage{
 		}else if("MUSIC".equals(_productType)){
 			updateMP3SubInfo();
 		}else if("RFM".equals(_productType)){
-			button1.setOnClickListener(v -> { _jobType = RequestInfoHelper.SET_RINGFORME; loadingView.showLoadingForDataRequest(null); });
+			button1.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					_jobType = RequestInfoHelper.SET_RINGFORME;
+					loadingView.showLoadingForDataRequest(null);
+				}
+			});
 		}
 			
 	}
