@@ -1,0 +1,137 @@
+package com.obtevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.obtevex.common.info.BoxProductListInfo;
+import com.obtevex.component.helper.MusicPlayerHelper;
+import com.obtevex.component.list.SimpleList;
+import com.obtevex.component.ui.QuickMusicPlayerView;
+import com.obtevex.page.MonthlyFreeJoinPage;
+import com.obtevex.page.MyMusicPage;
+import com.obtevex.page.Top100Page;
+import com.obtevex.page.ViewDetailPage;
+
+import standin.Billing;
+import standin.Handset;
+
+/** J8: buying a song as a bell and handing it to the carrier's downloader (the default line has no bell plan). */
+@RunWith(RobolectricTestRunner.class)
+public class BellPurchaseTest {
+
+	@Before
+	public void setUp() {
+		Host.handset();
+	}
+
+	@After
+	public void tearDown() {
+		MusicPlayerHelper.getInstance(RuntimeEnvironment.getApplication()).release();
+	}
+
+	@Test
+	public void paidBellGoesToTheDownloaderAndIntoTheBellBox() {
+		Billing.setPaying(true);
+		Top100Page top = Host.start();
+		ViewDetailPage detail = detail(top, 0);
+		Host.touch(detail.findViewById(R.id.sel_btn_bell));
+		AlertDialog price = bellDialog(detail, detail.findViewById(R.id.btn_set_bell_viewdetail), R.id.view_loading_viewdetail);
+		assertTrue(Host.text(price), Host.text(price).contains("벨소리 설정"));
+		download(price, detail.findViewById(R.id.view_loading_viewdetail));
+
+		Intent downloader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals("android.intent.action.RUN", downloader.getAction());
+		assertEquals(Collections.singletonList(Handset.LINE + " DOWNLOAD 10000001-MPBL-H 700"), Billing.charges());
+
+		detail.findViewById(R.id.gnb_menu_mymusic).performClick();
+		Host.back(top, detail);
+		MyMusicPage myMusic = Host.open(top, MyMusicPage.class);
+		View loading = myMusic.findViewById(R.id.view_loading_mymusic);
+		Host.until(() -> loading.getVisibility() != View.VISIBLE);
+		myMusic.findViewById(R.id.mymusic_1Depth_bellButton1).performClick(); // 다운로드 보관함
+		Host.until(() -> loading.getVisibility() != View.VISIBLE);
+		SimpleList bells = (SimpleList) myMusic.findViewById(R.id.list_mymusic_page);
+		BoxProductListInfo bought = (BoxProductListInfo) bells.getItemAtPosition(0);
+		assertEquals("봄날의 약속 10000001-MPBL-H", bought.getMusicListInfo().getTitle() + " " + bought.getPid());
+		assertEquals("omadownload://http://api.tuneserver.example:11200/media/dd/" + bought.getBoxCode() + ".dd", downloader.getDataString());
+	}
+
+	@Test
+	public void unpaidBellIsRefusedWithTheServersMessage() {
+		Top100Page top = Host.start();
+		SimpleList list = (SimpleList) top.findViewById(R.id.list_top100_page);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		QuickMusicPlayerView quick = (QuickMusicPlayerView) top.findViewById(R.id.layout_music_player_top100);
+		Host.until(() -> quick.getVisibility() == View.VISIBLE && top.findViewById(R.id.view_loading_top100).getVisibility() != View.VISIBLE);
+		AlertDialog price = bellDialog(top, quick.findViewById(R.id.btn_set_quickplayer_bell), R.id.view_loading_top100);
+		download(price, top.findViewById(R.id.view_loading_top100));
+
+		assertEquals(Billing.REFUSED_MESSAGE, ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertTrue(Billing.charges().isEmpty());
+	}
+
+	@Test
+	public void joinButtonOpensTheBellPlanAndDownloadsNothing() {
+		Billing.setPaying(true); // a download started by mistake would go through
+		Top100Page top = Host.start();
+		ViewDetailPage detail = detail(top, 0);
+		Host.touch(detail.findViewById(R.id.sel_btn_bell));
+		AlertDialog price = bellDialog(detail, detail.findViewById(R.id.btn_set_bell_viewdetail), R.id.view_loading_viewdetail);
+		shadowOf(price).getView().findViewById(R.id.btn_fee_join_mp3dwn).performClick(); // 월정액 가입
+
+		MonthlyFreeJoinPage join = Host.open(detail, MonthlyFreeJoinPage.class);
+		Host.until(() -> join.findViewById(R.id.view_loading_join).getVisibility() != View.VISIBLE
+				&& detail.findViewById(R.id.view_loading_viewdetail).getVisibility() != View.VISIBLE);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertTrue(Billing.charges().isEmpty());
+		assertTrue(join.findViewById(R.id.tabbtn_bellingmore).isSelected());
+		join.findViewById(R.id.join_button).performClick();
+		Host.until(() -> join.findViewById(R.id.view_loading_join).getVisibility() != View.VISIBLE);
+		assertEquals("벨모아 월정액", Host.text(join.findViewById(R.id.join_name_text)).trim());
+	}
+
+	/** Presses a bell button and returns the price dialog the page then shows. */
+	private static AlertDialog bellDialog(Activity page, View bellButton, int loading) {
+		bellButton.performClick();
+		Host.until(() -> page.findViewById(loading).getVisibility() != View.VISIBLE);
+		AlertDialog price = Host.dialog();
+		assertTrue(price.isShowing());
+		return price;
+	}
+
+	/** Presses the dialog's "다운로드" and waits for the page's request to end. */
+	private static void download(AlertDialog price, View loading) {
+		assertEquals("다운로드", price.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the looper
+		Host.until(() -> loading.getVisibility() != View.VISIBLE);
+	}
+
+	/** Opens the detail page of the Top 100 row at position with the row's arrow. */
+	private static ViewDetailPage detail(Top100Page top, int position) {
+		Host.touch(Host.row((SimpleList) top.findViewById(R.id.list_top100_page), position).findViewById(R.id.btn_detailsetting));
+		ViewDetailPage detail = Host.open(top, ViewDetailPage.class);
+		Host.until(() -> detail.findViewById(R.id.view_loading_viewdetail).getVisibility() != View.VISIBLE);
+		return detail;
+	}
+}
