@@ -19,7 +19,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.obtevex.common.info.BoxProductListInfo;
@@ -52,11 +51,11 @@ public class BellPurchaseTest {
 	public void paidBellGoesToTheDownloaderAndIntoTheBellBox() {
 		Billing.setPaying(true);
 		Top100Page top = Host.start();
-		ViewDetailPage detail = detail(top, 0);
+		ViewDetailPage detail = Host.detail(top, 0);
 		Host.touch(detail.findViewById(R.id.sel_btn_bell));
-		AlertDialog price = bellDialog(detail, detail.findViewById(R.id.btn_set_bell_viewdetail), R.id.view_loading_viewdetail);
+		AlertDialog price = bellDialog(detail, detail.findViewById(R.id.btn_set_bell_viewdetail));
 		assertTrue(Host.text(price), Host.text(price).contains("벨소리 설정"));
-		download(price, detail.findViewById(R.id.view_loading_viewdetail));
+		download(detail, price);
 
 		Intent downloader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals("android.intent.action.RUN", downloader.getAction());
@@ -64,11 +63,9 @@ public class BellPurchaseTest {
 
 		detail.findViewById(R.id.gnb_menu_mymusic).performClick();
 		Host.back(top, detail);
-		MyMusicPage myMusic = Host.open(top, MyMusicPage.class);
-		View loading = myMusic.findViewById(R.id.view_loading_mymusic);
-		Host.until(() -> loading.getVisibility() != View.VISIBLE);
+		MyMusicPage myMusic = Host.loaded(Host.open(top, MyMusicPage.class));
 		myMusic.findViewById(R.id.mymusic_1Depth_bellButton1).performClick(); // 다운로드 보관함
-		Host.until(() -> loading.getVisibility() != View.VISIBLE);
+		Host.loaded(myMusic);
 		SimpleList bells = (SimpleList) myMusic.findViewById(R.id.list_mymusic_page);
 		BoxProductListInfo bought = (BoxProductListInfo) bells.getItemAtPosition(0);
 		assertEquals("봄날의 약속 10000001-MPBL-H", bought.getMusicListInfo().getTitle() + " " + bought.getPid());
@@ -78,12 +75,8 @@ public class BellPurchaseTest {
 	@Test
 	public void unpaidBellIsRefusedWithTheServersMessage() {
 		Top100Page top = Host.start();
-		SimpleList list = (SimpleList) top.findViewById(R.id.list_top100_page);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		QuickMusicPlayerView quick = (QuickMusicPlayerView) top.findViewById(R.id.layout_music_player_top100);
-		Host.until(() -> quick.getVisibility() == View.VISIBLE && top.findViewById(R.id.view_loading_top100).getVisibility() != View.VISIBLE);
-		AlertDialog price = bellDialog(top, quick.findViewById(R.id.btn_set_quickplayer_bell), R.id.view_loading_top100);
-		download(price, top.findViewById(R.id.view_loading_top100));
+		QuickMusicPlayerView quick = Host.quickPlayer(top);
+		download(top, bellDialog(top, quick.findViewById(R.id.btn_set_quickplayer_bell)));
 
 		assertEquals(Billing.REFUSED_MESSAGE, ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -94,44 +87,33 @@ public class BellPurchaseTest {
 	public void joinButtonOpensTheBellPlanAndDownloadsNothing() {
 		Billing.setPaying(true); // a download started by mistake would go through
 		Top100Page top = Host.start();
-		ViewDetailPage detail = detail(top, 0);
+		ViewDetailPage detail = Host.detail(top, 0);
 		Host.touch(detail.findViewById(R.id.sel_btn_bell));
-		AlertDialog price = bellDialog(detail, detail.findViewById(R.id.btn_set_bell_viewdetail), R.id.view_loading_viewdetail);
+		AlertDialog price = bellDialog(detail, detail.findViewById(R.id.btn_set_bell_viewdetail));
 		shadowOf(price).getView().findViewById(R.id.btn_fee_join_mp3dwn).performClick(); // 월정액 가입
 
 		MonthlyFreeJoinPage join = Host.open(detail, MonthlyFreeJoinPage.class);
-		Host.until(() -> join.findViewById(R.id.view_loading_join).getVisibility() != View.VISIBLE
-				&& detail.findViewById(R.id.view_loading_viewdetail).getVisibility() != View.VISIBLE);
+		Host.until(() -> !Host.loading(join) && !Host.loading(detail));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 		assertTrue(Billing.charges().isEmpty());
 		assertTrue(join.findViewById(R.id.tabbtn_bellingmore).isSelected());
 		join.findViewById(R.id.join_button).performClick();
-		Host.until(() -> join.findViewById(R.id.view_loading_join).getVisibility() != View.VISIBLE);
+		Host.loaded(join);
 		assertEquals("벨모아 월정액", Host.text(join.findViewById(R.id.join_name_text)).trim());
 	}
 
 	/** Presses a bell button and returns the price dialog the page then shows. */
-	private static AlertDialog bellDialog(Activity page, View bellButton, int loading) {
+	private static AlertDialog bellDialog(Activity page, View bellButton) {
 		bellButton.performClick();
-		Host.until(() -> page.findViewById(loading).getVisibility() != View.VISIBLE);
+		Host.loaded(page);
 		AlertDialog price = Host.dialog();
 		assertTrue(price.isShowing());
 		return price;
 	}
 
 	/** Presses the dialog's "다운로드" and waits for the page's request to end. */
-	private static void download(AlertDialog price, View loading) {
+	private static void download(Activity page, AlertDialog price) {
 		assertEquals("다운로드", price.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the looper
-		Host.until(() -> loading.getVisibility() != View.VISIBLE);
-	}
-
-	/** Opens the detail page of the Top 100 row at position with the row's arrow. */
-	private static ViewDetailPage detail(Top100Page top, int position) {
-		Host.touch(Host.row((SimpleList) top.findViewById(R.id.list_top100_page), position).findViewById(R.id.btn_detailsetting));
-		ViewDetailPage detail = Host.open(top, ViewDetailPage.class);
-		Host.until(() -> detail.findViewById(R.id.view_loading_viewdetail).getVisibility() != View.VISIBLE);
-		return detail;
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 	}
 }

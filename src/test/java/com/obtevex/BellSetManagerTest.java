@@ -31,7 +31,6 @@ import com.obtevex.common.info.SetManagerInfo;
 import com.obtevex.component.helper.MusicPlayerHelper;
 import com.obtevex.component.list.SimpleList;
 import com.obtevex.page.MyMusicPage;
-import com.obtevex.page.Top100Page;
 
 import standin.MediaRows;
 
@@ -73,8 +72,7 @@ public class BellSetManagerTest {
 		assertTrue(info, info.contains("파일크기 : 1.5KB\n파일형식 : audio/mpeg\n재생시간 : 0:03\n다운로드 일자 : " + day));
 
 		tap(1, R.id.btn_delete_bell);
-		Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("삭제가 완료 되었습니다", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list.getCount());
 		assertEquals(null, column(rain, "_id"));
@@ -94,8 +92,7 @@ public class BellSetManagerTest {
 		assertEquals("해당 곡이 이미 벨소리로 설정되어 있습니다", ShadowToast.getTextOfLatestToast());
 
 		tap(0, R.id.btn_delete_bell);
-		Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("수신벨로 설정된 벨소리는 삭제할 수 없습니다\n(봄날의 약속)", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list.getCount());
 		assertEquals(spring.getLastPathSegment(), column(spring, "_id"));
@@ -104,13 +101,10 @@ public class BellSetManagerTest {
 
 	/** From the start: the side menu's My Music, then the bell tab's "벨 설정관리". */
 	private void openBellSettings() {
-		Top100Page top = Host.start();
-		top.findViewById(R.id.gnb_menu).performClick();
-		top.findViewById(R.id.gnb_menu_mymusic).performClick();
-		page = Host.open(top, MyMusicPage.class);
-		View loading = page.findViewById(R.id.view_loading_mymusic);
-		Host.until(() -> loading.getVisibility() == View.GONE);
+		page = Host.menu(Host.start(), R.id.gnb_menu_mymusic, MyMusicPage.class);
 		page.findViewById(R.id.mymusic_1Depth_bellButton4).performClick();
+		// its request keeps the loading view INVISIBLE (showLoadingFirstRequest): wait for GONE
+		View loading = page.findViewById(R.id.view_loading_mymusic);
 		Host.until(() -> loading.getVisibility() == View.GONE);
 		list = (SimpleList) page.findViewById(R.id.list_mymusic_page);
 	}

@@ -13,15 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.obtevex.common.info.MusicListInfo;
 import com.obtevex.component.list.SimpleList;
-import com.obtevex.component.ui.LoadingView;
 import com.obtevex.page.EventListPage;
 import com.obtevex.page.GuidePage;
 import com.obtevex.page.MonthlyFreeJoinPage;
@@ -58,26 +54,26 @@ public class BrowseTest {
 		assertEquals(5, list.getCount());
 		assertEquals("인기곡 전체", list.getItemAtPosition(4));
 		list.performItemClick(null, 4, 4);
-		load(top);
+		Host.settled(top);
 		assertEquals(50, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals(1, list.getFooterViewsCount());
 		thumbnailsArrive(list, 50);
 		// "more": the next 50 (the last 14 of 64); the footer stays until 200 rows were asked for.
 		more(list);
-		load(top);
+		Host.settled(top);
 		assertEquals(64, list.getCount() - list.getFooterViewsCount());
 		assertEquals("Shooting Star", ((MusicListInfo) list.getItemAtPosition(63)).getTitle());
 		thumbnailsArrive(list, 64);
 		for (int page = 3; page <= 4; page++) {
 			assertEquals(1, list.getFooterViewsCount());
 			more(list);
-			load(top);
+			Host.settled(top);
 		}
 		assertEquals(0, list.getFooterViewsCount());
 
 		// Back leaves the genre's list for the genre list, then twice within 2 s leaves the app.
 		back(top);
-		load(top);
+		Host.settled(top);
 		assertEquals(5, list.getCount());
 		back(top);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -91,12 +87,9 @@ public class BrowseTest {
 	public void latestChosenInASearchOverADetailPageLandsOnTheLatestList() {
 		Top100Page top = Host.start();
 		SimpleList list = (SimpleList) top.findViewById(R.id.list_top100_page);
-		Host.touch(Host.row(list, 0).findViewById(R.id.btn_detailsetting));
-		ViewDetailPage detail = Host.open(top, ViewDetailPage.class);
-		load(detail);
+		ViewDetailPage detail = Host.settled(Host.detail(top, 0));
 		detail.findViewById(R.id.gnb_search_btn).performClick();
-		SearchPage search = Host.open(detail, SearchPage.class);
-		load(search);
+		SearchPage search = Host.settled(Host.open(detail, SearchPage.class));
 		// The keyboard comes up on the search page: the first tap on the menu puts it away.
 		search.findViewById(R.id.gnb_menu).performClick();
 		assertFalse(search.findViewById(R.id.gnb_menu_latestsongs).isShown());
@@ -108,7 +101,7 @@ public class BrowseTest {
 		assertTrue(detail.isFinishing());
 		assertEquals("LatestList", shadowOf(detail).getResultIntent().getStringExtra("CallView"));
 		Host.back(top, detail);
-		load(top);
+		Host.settled(top);
 		assertEquals(30, list.getCount());
 		assertTrue(top.findViewById(R.id.gnb_menu_latestsongs).isSelected());
 
@@ -127,23 +120,19 @@ public class BrowseTest {
 		Host.line("01022223333");
 		Top100Page top = Host.start();
 		menu(top, R.id.gnb_menu_mymusic);
-		MyMusicPage mine = Host.open(top, MyMusicPage.class);
-		load(mine);
+		MyMusicPage mine = Host.settled(Host.open(top, MyMusicPage.class));
 		mine.findViewById(R.id.mymusic_1Depth_bellButton1).performClick();
-		load(mine);
+		Host.settled(mine);
 		((SimpleList) mine.findViewById(R.id.list_mymusic_page)).performItemClick(null, 0, 0);
-		MyMusicViewDetailPage detail = Host.open(mine, MyMusicViewDetailPage.class);
-		load(detail);
+		MyMusicViewDetailPage detail = Host.settled(Host.open(mine, MyMusicViewDetailPage.class));
 		detail.findViewById(R.id.gnb_search_btn).performClick();
-		SearchPage search = Host.open(detail, SearchPage.class);
-		load(search);
+		SearchPage search = Host.settled(Host.open(detail, SearchPage.class));
 		search.findViewById(R.id.gnb_menu).performClick(); // puts the keyboard away
 		search.findViewById(R.id.gnb_menu).performClick();
 		search.findViewById(R.id.gnb_menu_latestsongs).performClick();
 		Host.back(detail, search);
 		Host.back(mine, detail);
-		Top100Page latest = Host.open(mine, Top100Page.class);
-		load(latest);
+		Top100Page latest = Host.settled(Host.open(mine, Top100Page.class));
 		assertEquals(30, ((SimpleList) latest.findViewById(R.id.list_top100_page)).getCount());
 	}
 
@@ -153,27 +142,7 @@ public class BrowseTest {
 		top.findViewById(R.id.gnb_menu).performClick();
 		assertTrue(top.findViewById(entry).isShown());
 		top.findViewById(entry).performClick();
-		load(top);
-	}
-
-	/** Waits until the page's loading views are gone. */
-	private static void load(Activity page) {
-		Host.until(() -> !loading(page.getWindow().getDecorView()));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-	}
-
-	private static boolean loading(View view) {
-		if (view instanceof LoadingView) {
-			return view.getVisibility() == View.VISIBLE;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (loading(((ViewGroup) view).getChildAt(i))) {
-					return true;
-				}
-			}
-		}
-		return false;
+		Host.settled(top);
 	}
 
 	private static void thumbnailsArrive(SimpleList list, int rows) {

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -65,11 +64,11 @@ public class EventTest {
 		assertEquals(View.VISIBLE, top.findViewById(R.id.view_event_popup).getVisibility());
 		top.findViewById(R.id.btn_ok_event_popup).performClick();
 		assertTrue(Host.text(Host.dialog()).contains("휴대폰 번호를"));
-		yes();
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(10, songs(Host.open(top, Top100Page.class)));
 		assertEquals(Arrays.asList("E2024001"), CarrierServer.entries(Handset.LINE));
 
-		EventListPage events = sideMenu(top, R.id.menu_event, EventListPage.class);
+		EventListPage events = Host.menu(top, R.id.menu_event, EventListPage.class);
 		SimpleList list = (SimpleList) events.findViewById(R.id.event_list);
 		assertEquals(4, list.getCount());
 		list.performItemClick(null, 3, 0);
@@ -82,7 +81,7 @@ public class EventTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals("봄맞이 벨소리 페스티벌", title(events));
 		events.findViewById(R.id.layout_join_button).performClick();
-		yes();
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		Top100Page songs = Host.open(events, Top100Page.class);
 		assertEquals("E2024001", songs.getIntent().getStringExtra("EVENTCODE"));
 		assertEquals(10, songs(songs));
@@ -90,7 +89,7 @@ public class EventTest {
 		CarrierServer.postMainPopups("OUTER");
 		Top100Page outer = Host.start();
 		outer.findViewById(R.id.btn_ok_event_popup).performClick();
-		assertEquals(PAGE + "E2024003.html", started(outer).getDataString());
+		assertEquals(PAGE + "E2024003.html", Host.started(outer).getDataString());
 		assertEquals(Arrays.asList("E2024001", "E2024003"), CarrierServer.entries(Handset.LINE));
 
 		CarrierServer.postMainPopups("NOTI");
@@ -115,24 +114,24 @@ public class EventTest {
 		assertEquals(scroll.getWidth(), scroll.getScrollX());
 
 		Host.touch(scroll);
-		EventListPage detail = loaded(Host.open(top, EventListPage.class), R.id.event_loadingView);
+		EventListPage detail = Host.loaded(Host.open(top, EventListPage.class));
 		assertEquals("여름 MP3 다운로드 이벤트", title(detail));
 		detail.findViewById(R.id.layout_down_button).performClick();
-		assertEquals(PAGE + "E2024002.html", started(detail).getDataString());
+		assertEquals(PAGE + "E2024002.html", Host.started(detail).getDataString());
 		assertEquals(Arrays.asList("E2024002"), CarrierServer.entries(Handset.LINE));
 
 		top.findViewById(R.id.banner_closeBut).performClick();
 		assertEquals(View.GONE, top.findViewById(R.id.banner_view).getVisibility());
-		MyMusicPage my = sideMenu(top, R.id.gnb_menu_mymusic, MyMusicPage.class);
+		MyMusicPage my = Host.menu(top, R.id.gnb_menu_mymusic, MyMusicPage.class);
 		assertEquals(View.GONE, my.findViewById(R.id.banner_view).getVisibility());
 		assertEquals(View.VISIBLE, Host.start().findViewById(R.id.banner_view).getVisibility());
 	}
 
 	@Test
 	public void noticesOpenOneAtATime() {
-		EventListPage page = sideMenu(Host.start(), R.id.menu_event, EventListPage.class);
+		EventListPage page = Host.menu(Host.start(), R.id.menu_event, EventListPage.class);
 		page.findViewById(R.id.tabbtn_notice).performClick();
-		ExpandableListView list = loaded(page, R.id.event_loadingView).findViewById(R.id.notice_list);
+		ExpandableListView list = Host.loaded(page).findViewById(R.id.notice_list);
 		assertEquals(4, list.getExpandableListAdapter().getGroupCount());
 		assertTrue(Host.text(list.getChildAt(0)).contains("서비스 점검 안내"));
 		group(list, 1);
@@ -146,22 +145,22 @@ public class EventTest {
 
 	@Test
 	public void guidesAndPlanLinks() {
-		GuidePage page = sideMenu(Host.start(), R.id.menu_use_info, GuidePage.class);
+		GuidePage page = Host.menu(Host.start(), R.id.menu_use_info, GuidePage.class);
 		ExpandableListView list = page.findViewById(R.id.list_guide_page);
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
 		group(list, 0);
 		assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.guide_join_img).getVisibility());
 		group(list, 1);
-		Intent plan = started(page);
+		Intent plan = Host.started(page);
 		assertEquals(MonthlyFreeJoinPage.class.getName(), plan.getComponent().getClassName());
 		assertEquals("Bell", plan.getStringExtra("Type"));
 	}
 
 	@Test
 	public void greetingAppFromTheStoreWhenMissing() {
-		GuidePage page = sideMenu(Host.start(), R.id.menu_use_info, GuidePage.class);
+		GuidePage page = Host.menu(Host.start(), R.id.menu_use_info, GuidePage.class);
 		page.findViewById(R.id.tabbtn_latestsongs_ring).performClick();
-		ExpandableListView list = loaded(page, R.id.view_loading_guide).findViewById(R.id.list_guide_page);
+		ExpandableListView list = Host.loaded(page).findViewById(R.id.list_guide_page);
 		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
 		ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		PackageInfo store = new PackageInfo();
@@ -170,10 +169,10 @@ public class EventTest {
 
 		group(list, 2);
 		assertTrue(Host.text(Host.dialog()).contains("인사말 필링은 별도 앱에서"));
-		yes();
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Host.text(Host.dialog()).contains("별도의 App 설치가 필요합니다"));
-		yes();
-		Intent intent = started(page);
+		Host.press(DialogInterface.BUTTON_POSITIVE);
+		Intent intent = Host.started(page);
 		assertEquals("ozstore.external.linked", intent.getAction());
 		assertEquals("ozstore://STORE/PID=QA6010135120/3", intent.getDataString());
 
@@ -184,47 +183,21 @@ public class EventTest {
 		apps.addActivityIfNotPresent(app);
 		apps.addIntentFilterForActivity(app, launcher);
 		group(list, 2);
-		yes();
-		assertEquals(app, started(page).getComponent());
-	}
-
-	private static <T extends Activity> T sideMenu(Top100Page top, int item, Class<T> page) {
-		top.findViewById(R.id.gnb_menu).performClick();
-		top.findViewById(item).performClick();
-		T opened = Host.open(top, page);
-		return loaded(opened, page == GuidePage.class ? R.id.view_loading_guide
-				: page == MyMusicPage.class ? R.id.view_loading_mymusic : R.id.event_loadingView);
-	}
-
-	private static <T extends Activity> T loaded(T page, int loading) {
-		Host.until(() -> page.findViewById(loading).getVisibility() != View.VISIBLE);
-		return page;
+		Host.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(app, Host.started(page).getComponent());
 	}
 
 	private static int songs(Top100Page page) {
-		loaded(page, R.id.view_loading_top100);
-		return ((SimpleList) page.findViewById(R.id.list_top100_page)).getCount();
+		return ((SimpleList) Host.loaded(page).findViewById(R.id.list_top100_page)).getCount();
 	}
 
 	private static String title(EventListPage page) {
-		loaded(page, R.id.event_loadingView);
-		return ((TextView) page.findViewById(R.id.text_gnb_page_name)).getText().toString();
-	}
-
-	private static Intent started(Activity page) {
-		Host.until(() -> shadowOf(page).peekNextStartedActivity() != null);
-		return shadowOf(page).getNextStartedActivity();
+		return ((TextView) Host.loaded(page).findViewById(R.id.text_gnb_page_name)).getText().toString();
 	}
 
 	/** A tap on a group's row, then the layout pass. */
 	private static void group(ExpandableListView list, int group) {
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The positive answer to the dialog shown last. */
-	private static void yes() {
-		Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

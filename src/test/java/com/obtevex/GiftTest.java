@@ -17,9 +17,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.ContactsContract;
-import android.view.View;
 import android.widget.EditText;
 
 import com.obtevex.component.list.SimpleList;
@@ -46,20 +44,20 @@ public class GiftTest {
 	@Test
 	public void bellGiftToTypedNumber() {
 		Top100Page top = Host.start();
-		ViewDetailPage detail = detail(top);
+		ViewDetailPage detail = Host.detail(top, 0);
 		Host.touch(detail.findViewById(R.id.sel_btn_bell));
 		detail.findViewById(R.id.layout_bell_viewdetail).findViewById(R.id.sel_btn_highlight).performClick();
 		SendGiftPage gift = gift(detail, R.id.btn_present_bell_viewdetail);
 		String page = Host.text(gift.findViewById(android.R.id.content));
 		assertTrue(page, page.contains("벨소리 선물하기\n봄날의 약속\n구간\n하이라이트\n용량\n320.0 KB\n정보료\n700 원/VAT별도"));
 		assertTrue(sendTo(gift, "01022223333").contains("받는 분이 이미 가지고 있는 벨소리입니다"));
-		positive(gift);
+		Host.press(gift, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Billing.REFUSED_MESSAGE, ShadowToast.getTextOfLatestToast());
 		Billing.setPaying(true);
 		send(gift);
-		positive(gift);
+		Host.press(gift, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Host.text(Host.dialog()).contains("벨소리 선물하기가 완료되었습니다"));
-		positive(gift);
+		Host.press(gift, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(gift.isFinishing());
 		assertEquals(Arrays.asList("01012345678 GIFT 10000001-MPBL-H 01022223333 700"), Billing.charges());
 		assertTrue(box(top, R.id.mymusic_1Depth_bellButton3).matches("(?s)1 .*봄날의 약속.*"));
@@ -70,7 +68,7 @@ public class GiftTest {
 	/** An MP3 to a contact chosen in the contacts picker: the field shows the name, the gift goes to the contact's number. */
 	@Test
 	public void mp3GiftToPickedContact() {
-		SendGiftPage gift = gift(detail(Host.start()), R.id.btn_present_mp3_viewdetail);
+		SendGiftPage gift = gift(Host.detail(Host.start(), 0), R.id.btn_present_mp3_viewdetail);
 		String page = Host.text(gift.findViewById(android.R.id.content));
 		assertTrue(page, page.contains("MP3 선물하기\n봄날의 약속\n구간\n전체\n용량\n8.9 MB\n정보료\n800 원/VAT별도"));
 		gift.findViewById(R.id.btn_search_address_mymusic_sendgift).performClick();
@@ -87,7 +85,7 @@ public class GiftTest {
 	/** A ring: empty, short and own numbers refused by the page, a non-subscriber and a minor by the server; then one goes through. */
 	@Test
 	public void refusedEntries() {
-		ViewDetailPage detail = detail(Host.start());
+		ViewDetailPage detail = Host.detail(Host.start(), 0);
 		Host.touch(detail.findViewById(R.id.sel_btn_ring));
 		SendGiftPage gift = gift(detail, R.id.btn_present_ring_viewdetail);
 		assertTrue(sendTo(gift, "").contains("입력된 전화번호가 없습니다"));
@@ -103,27 +101,16 @@ public class GiftTest {
 
 	/** Opens My Music from the Top 100's menu and one of its boxes: the row count and the first row's text. */
 	private static String box(Top100Page top, int button) {
-		top.findViewById(R.id.gnb_menu_mymusic).performClick();
-		MyMusicPage my = Host.open(top, MyMusicPage.class);
-		idle(my, R.id.view_loading_mymusic);
+		MyMusicPage my = Host.menu(top, R.id.gnb_menu_mymusic, MyMusicPage.class);
 		my.findViewById(button).performClick();
-		idle(my, R.id.view_loading_mymusic);
+		Host.loaded(my);
 		SimpleList list = (SimpleList) my.findViewById(R.id.list_mymusic_page);
 		return list.getCount() + " " + Host.text(Host.row(list, 0));
 	}
 
-	private static ViewDetailPage detail(Top100Page top) {
-		Host.touch(Host.row((SimpleList) top.findViewById(R.id.list_top100_page), 0).findViewById(R.id.btn_detailsetting));
-		ViewDetailPage page = Host.open(top, ViewDetailPage.class);
-		idle(page, R.id.view_loading_viewdetail);
-		return page;
-	}
-
 	private static SendGiftPage gift(ViewDetailPage detail, int button) {
 		detail.findViewById(button).performClick();
-		SendGiftPage gift = Host.open(detail, SendGiftPage.class);
-		idle(gift, R.id.view_loading_sendgift);
-		return gift;
+		return Host.loaded(Host.open(detail, SendGiftPage.class));
 	}
 
 	/** Clears the field as a user does (select all, delete), types the number key by key and sends; the new dialog's text, or "". */
@@ -141,16 +128,6 @@ public class GiftTest {
 
 	private static void send(SendGiftPage gift) {
 		gift.findViewById(R.id.btn_sendgift_mymusic_sendgift).performClick();
-		idle(gift, R.id.view_loading_sendgift);
-	}
-
-	private static void positive(SendGiftPage gift) {
-		Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle(gift, R.id.view_loading_sendgift);
-	}
-
-	private static void idle(Activity page, int loading) {
-		shadowOf(Looper.getMainLooper()).idle();
-		Host.until(() -> page.findViewById(loading).getVisibility() != View.VISIBLE);
+		Host.loaded(gift);
 	}
 }

@@ -72,9 +72,9 @@ public class HiddenMenuShortcutUpdateTest {
 		((EditText) menu.findViewById(R.id.hidden_edit_url)).setText(URL);
 		((EditText) menu.findViewById(R.id.hidden_edit_ip)).setText("127.0.0.1");
 		((EditText) menu.findViewById(R.id.hidden_edit_port)).setText("11200");
-		click(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		hidden(search, "LGULOG00").findViewById(R.id.hidden_log2).performClick();
-		click(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(BRLog.NETWORK_LOG_MODE);
 
 		top = Host.start();
@@ -89,7 +89,7 @@ public class HiddenMenuShortcutUpdateTest {
 		LoadingPage loading = Host.launch();
 		AlertDialog ask = Host.dialog();
 		assertTrue(Host.text(ask).contains("바탕화면에 빠른 실행을 위한 \n아이콘을 추가하시겠습니까?"));
-		click(ask, DialogInterface.BUTTON_POSITIVE);
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		List<Intent> sent = shortcuts();
 		assertEquals(1, sent.size());
 		assertEquals(loading.getString(R.string.app_name), sent.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
@@ -112,7 +112,7 @@ public class HiddenMenuShortcutUpdateTest {
 		LoadingPage loading = Host.launch();
 		AlertDialog update = afterShortcut();
 		assertTrue(Host.text(update).contains("새로운 버전의 뮤직벨링으로 업데이트를 수행합니다"));
-		click(update, DialogInterface.BUTTON_POSITIVE);
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		Intent market = shadowOf(loading).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.obtevex", market.getDataString());
@@ -124,7 +124,7 @@ public class HiddenMenuShortcutUpdateTest {
 		store("02.00.00");
 		install("com.priralio.downloader", 30, "03.00.00");
 		LoadingPage loading = Host.launch();
-		Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.press(DialogInterface.BUTTON_NEGATIVE);
 		Host.until(() -> shadowOf(loading).peekNextStartedActivity() != null);
 		assertEquals(LoadingPage.LIVEUPDATE_OMACHECK_CODE, shadowOf(loading).peekNextStartedActivityForResult().requestCode);
 		Intent ask = shadowOf(loading).getNextStartedActivity();
@@ -142,14 +142,8 @@ public class HiddenMenuShortcutUpdateTest {
 		search.findViewById(R.id.searchButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) shadowOf(Host.dialog()).getView()).setText(password);
-		click(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		return shadowOf(Host.dialog()).getView();
-	}
-
-	/** Taps a dialog's button; the dialog hands the tap on through the main looper. */
-	private static void click(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static List<Intent> shortcuts() {
@@ -177,7 +171,7 @@ public class HiddenMenuShortcutUpdateTest {
 	/** Declines the first-run shortcut and waits for the next dialog. */
 	private static AlertDialog afterShortcut() {
 		AlertDialog shortcut = Host.dialog();
-		shortcut.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.press(DialogInterface.BUTTON_NEGATIVE);
 		Host.until(() -> Host.dialog() != shortcut);
 		return Host.dialog();
 	}

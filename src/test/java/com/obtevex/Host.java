@@ -34,8 +34,12 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import com.obtevex.common.network.helper.ClientHelper;
 import com.obtevex.common.network.helper.ClientJSONHelper;
 import com.obtevex.common.network.helper.RequestInfoHelper;
+import com.obtevex.component.list.SimpleList;
+import com.obtevex.component.ui.LoadingView;
+import com.obtevex.component.ui.QuickMusicPlayerView;
 import com.obtevex.page.LoadingPage;
 import com.obtevex.page.Top100Page;
+import com.obtevex.page.ViewDetailPage;
 
 import standin.CarrierServer;
 import standin.Handset;
@@ -99,19 +103,67 @@ public final class Host {
 		LoadingPage loading = launch();
 		AlertDialog shortcut = dialog();
 		if (shortcut != null && shortcut.isShowing()) {
-			shortcut.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			press(DialogInterface.BUTTON_NEGATIVE);
 		}
-		Top100Page top = open(loading, Top100Page.class);
-		until(() -> top.findViewById(R.id.view_loading_top100).getVisibility() != View.VISIBLE);
-		return top;
+		return loaded(open(loading, Top100Page.class));
+	}
+
+	/** The intent of the page that from started last, once it has started one. */
+	public static Intent started(Activity from) {
+		until(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
 	}
 
 	/** Opens the page that from started last, as the system would. */
 	public static <T extends Activity> T open(Activity from, Class<T> page) {
-		until(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = started(from);
 		assertEquals(page.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(page, intent).setup().get();
+	}
+
+	/** Waits until no loading view of the page shows; the page. */
+	public static <T extends Activity> T loaded(T page) {
+		until(() -> !loading(page));
+		return page;
+	}
+
+	/** As loaded, then 200 ms more of the main looper, for what the page posts just after (the search page's keyboard). */
+	public static <T extends Activity> T settled(T page) {
+		loaded(page);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		return page;
+	}
+
+	/** Whether a loading view of the page shows. */
+	public static boolean loading(Activity page) {
+		return loading(page.getWindow().getDecorView());
+	}
+
+	private static boolean loading(View view) {
+		if (view instanceof LoadingView) {
+			return view.getVisibility() == View.VISIBLE;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (loading(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Opens the side menu from the title bar, picks an entry and returns the page it opens, loaded. */
+	public static <T extends Activity> T menu(Activity page, int entry, Class<T> opened) {
+		page.findViewById(R.id.gnb_menu).performClick();
+		page.findViewById(entry).performClick();
+		return loaded(open(page, opened));
+	}
+
+	/** Opens the detail page of the Top 100 row at position with the row's arrow; the page, loaded. */
+	public static ViewDetailPage detail(Top100Page top, int position) {
+		touch(row((SimpleList) top.findViewById(R.id.list_top100_page), position).findViewById(R.id.btn_detailsetting));
+		return loaded(open(top, ViewDetailPage.class));
 	}
 
 	/** Hands a finished page's result back to the page that opened it. */
@@ -119,6 +171,15 @@ public final class Host {
 		assertNotNull(child);
 		shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		until(() -> true);
+	}
+
+	/** Taps the Top 100's first row; the quick player it shows, once the page is loaded. */
+	public static QuickMusicPlayerView quickPlayer(Top100Page top) {
+		SimpleList list = (SimpleList) top.findViewById(R.id.list_top100_page);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		QuickMusicPlayerView quick = (QuickMusicPlayerView) top.findViewById(R.id.layout_music_player_top100);
+		until(() -> quick.getVisibility() == View.VISIBLE && !loading(top));
+		return quick;
 	}
 
 	/** A finger's tap (down, up) on a view that acts on touches rather than clicks. */
@@ -152,6 +213,18 @@ public final class Host {
 
 	public static AlertDialog dialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Presses a button of the dialog shown last; the dialog hands the press on through the main looper. */
+	public static void press(int button) {
+		dialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a button of the dialog shown last and waits for the page's request it starts. */
+	public static void press(Activity page, int button) {
+		press(button);
+		loaded(page);
 	}
 
 	/** The texts a dialog or a view shows, one after another. */

@@ -14,14 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.obtevex.component.list.SimpleList;
 import com.obtevex.page.MonthlyFreeJoinPage;
 import com.obtevex.page.Top100Page;
 import com.obtevex.page.ViewDetailPage;
@@ -41,22 +38,19 @@ public class MonthlyJoinTest {
 	public void ringPlanJoinedIsSeenByTheNextRingSet() {
 		Billing.setPaying(true);
 		Top100Page top = Host.start();
-		Host.touch(Host.row((SimpleList) top.findViewById(R.id.list_top100_page), 0).findViewById(R.id.btn_detailsetting));
-		ViewDetailPage detail = Host.open(top, ViewDetailPage.class);
-		idle(detail, R.id.view_loading_viewdetail);
+		ViewDetailPage detail = Host.detail(top, 0);
 		Host.touch(detail.findViewById(R.id.sel_btn_ring));
 		detail.findViewById(R.id.btn_set_ring_viewdetail).performClick(); // not a member: the ring plan's page opens
-		MonthlyFreeJoinPage join = Host.open(detail, MonthlyFreeJoinPage.class);
-		idle(join, R.id.view_loading_join);
+		MonthlyFreeJoinPage join = Host.loaded(Host.open(detail, MonthlyFreeJoinPage.class));
 		assertTrue(join.findViewById(R.id.tabbtn_latestsongs_ring).isSelected());
 
 		join.findViewById(R.id.join_button).performClick();
-		idle(join, R.id.view_loading_join);
+		Host.loaded(join);
 		assertTrue(Host.text(join.findViewById(R.id.text_clause)).contains("필링 서비스의 이용 조건"));
 		join.findViewById(R.id.check_allow).performClick();
 		ok(join, "8001011234567");
 		assertTrue(Host.text(Host.dialog()).contains("필링 서비스 가입이 완료되었습니다. 매월 2,200원이 청구됩니다."));
-		press(DialogInterface.BUTTON_POSITIVE);
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(join.isFinishing()); // opened for one plan, it closes after the join
 		assertEquals(Collections.singletonList("01012345678 JOIN SOC_RNGSVC 2200"), Billing.charges());
 
@@ -67,20 +61,17 @@ public class MonthlyJoinTest {
 		assertNull(shadowOf(detail).peekNextStartedActivity());
 
 		// the plan page from the menu: the ring plan now says "already joined"
-		MonthlyFreeJoinPage again = fromMenu(detail);
-		Host.touch(again.findViewById(R.id.tabbtn_latestsongs_ring));
-		idle(again, R.id.view_loading_join);
-		again.findViewById(R.id.join_button).performClick();
-		idle(again, R.id.view_loading_join);
+		MonthlyFreeJoinPage again = Host.menu(detail, R.id.menu_fee, MonthlyFreeJoinPage.class);
+		joinPlan(again, R.id.tabbtn_latestsongs_ring);
 		assertTrue(shadowOf(Host.dialog()).getMessage().toString().startsWith("고객님은 필링 서비스 서비스에\n가입되어 있습니다"));
 	}
 
 	@Test
 	public void joinFormRefusals() {
-		MonthlyFreeJoinPage join = fromMenu(Host.start());
+		MonthlyFreeJoinPage join = Host.menu(Host.start(), R.id.menu_fee, MonthlyFreeJoinPage.class);
 		assertTrue(join.findViewById(R.id.tabbtn_bellingmore).isSelected()); // from the menu: Bellmore first
 		join.findViewById(R.id.join_button).performClick();
-		idle(join, R.id.view_loading_join);
+		Host.loaded(join);
 		assertTrue(Host.text(join.findViewById(R.id.text_clause)).contains("벨모아 월정액 서비스의 이용 조건"));
 
 		ok(join, "");
@@ -91,7 +82,7 @@ public class MonthlyJoinTest {
 		}
 		ok(join, "800101"); // no consent
 		assertTrue(Host.text(Host.dialog()).contains("개인정보 수집, 이용 동의가 필요합니다"));
-		press(DialogInterface.BUTTON_POSITIVE);
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 
 		join.findViewById(R.id.check_allow).performClick();
 		ok(join, "800101"); // unpaid: the server refuses the charge
@@ -103,32 +94,23 @@ public class MonthlyJoinTest {
 	@Test
 	public void minorIsSentToTheGuardianPath() {
 		Host.line("01033334444");
-		MonthlyFreeJoinPage join = fromMenu(Host.start());
+		MonthlyFreeJoinPage join = Host.menu(Host.start(), R.id.menu_fee, MonthlyFreeJoinPage.class);
 
 		// ring plan: DEV_BASIC_INFO says minor, so no terms but the call to the customer centre
-		Host.touch(join.findViewById(R.id.tabbtn_latestsongs_ring));
-		idle(join, R.id.view_loading_join);
-		join.findViewById(R.id.join_button).performClick();
-		idle(join, R.id.view_loading_join);
+		joinPlan(join, R.id.tabbtn_latestsongs_ring);
 		assertTrue(Host.text(Host.dialog()).contains("월정액 가입을 위해서 법정대리인 동의가 필요합니다"));
-		press(DialogInterface.BUTTON_POSITIVE);
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		Intent call = shadowOf(join).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:101", call.getDataString());
 
 		// MP3 plan: SVC_JOINABLE_CHK answers DA-5002, the same guardian dialog
-		Host.touch(join.findViewById(R.id.tabbtn_genre_mp3));
-		idle(join, R.id.view_loading_join);
-		join.findViewById(R.id.join_button).performClick();
-		idle(join, R.id.view_loading_join);
+		joinPlan(join, R.id.tabbtn_genre_mp3);
 		assertTrue(Host.text(Host.dialog()).contains("월정액 가입을 위해서 법정대리인 동의가 필요합니다"));
-		press(DialogInterface.BUTTON_NEGATIVE);
+		Host.press(DialogInterface.BUTTON_NEGATIVE);
 
 		// Bellmore: the form opens, SVC_JOIN answers DA-5002, its message shows and the form closes
-		Host.touch(join.findViewById(R.id.tabbtn_bellingmore));
-		idle(join, R.id.view_loading_join);
-		join.findViewById(R.id.join_button).performClick();
-		idle(join, R.id.view_loading_join);
+		joinPlan(join, R.id.tabbtn_bellingmore);
 		join.findViewById(R.id.check_allow).performClick();
 		ok(join, "800101");
 		assertTrue(Host.text(Host.dialog()).contains("만 19세 미만 고객은 법정대리인의 동의가 필요합니다."));
@@ -136,28 +118,18 @@ public class MonthlyJoinTest {
 		assertTrue(Billing.charges().isEmpty());
 	}
 
-	/** The side menu's monthly plan entry. */
-	private static MonthlyFreeJoinPage fromMenu(Activity page) {
-		page.findViewById(R.id.gnb_menu).performClick();
-		page.findViewById(R.id.menu_fee).performClick();
-		MonthlyFreeJoinPage join = Host.open(page, MonthlyFreeJoinPage.class);
-		idle(join, R.id.view_loading_join);
-		return join;
+	/** Picks a plan's tab and presses its join button. */
+	private static void joinPlan(MonthlyFreeJoinPage page, int tab) {
+		Host.touch(page.findViewById(tab));
+		Host.loaded(page);
+		page.findViewById(R.id.join_button).performClick();
+		Host.loaded(page);
 	}
 
 	/** Types the ID number and presses OK on the join form. */
 	private static void ok(MonthlyFreeJoinPage join, String number) {
 		((EditText) join.findViewById(R.id.join_number1)).setText(number);
 		join.findViewById(R.id.join_ok).performClick();
-		idle(join, R.id.view_loading_join);
-	}
-
-	private static void press(int button) {
-		Host.dialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void idle(Activity page, int loading) {
-		Host.until(() -> page.findViewById(loading).getVisibility() != View.VISIBLE);
+		Host.loaded(join);
 	}
 }

@@ -19,12 +19,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
-import com.obtevex.component.list.SimpleList;
 import com.obtevex.page.MonthlyFreeJoinPage;
-import com.obtevex.page.Top100Page;
 import com.obtevex.page.ViewDetailPage;
 
 import standin.Billing;
@@ -43,11 +39,11 @@ public class Mp3BuyTest {
 	@Test
 	public void memberBuysOnACredit() {
 		Host.line("01022223333");
-		ViewDetailPage page = detail();
+		ViewDetailPage page = Host.detail(Host.start(), 0);
 		Host.touch(page.findViewById(R.id.sel_btn_mp3));
 		String dialog = buy(page);
 		assertTrue(dialog, dialog.contains("음악 다운로드 30 이용 중") && dialog.contains("(잔여건수 : 5건)") && dialog.contains("이용권 차감 : 1곡"));
-		positive(page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertDownloaded(page);
 		assertEquals(Collections.emptyList(), Billing.charges());
 		dialog = buy(page);
@@ -58,15 +54,15 @@ public class Mp3BuyTest {
 	@Test
 	public void changedPriceIsShownAgainAndPaid() {
 		Host.line("01055556666");
-		ViewDetailPage page = detail();
+		ViewDetailPage page = Host.detail(Host.start(), 0);
 		String dialog = buy(page);
 		assertTrue(dialog, dialog.contains("(잔여건수 : 0건)") && dialog.contains("개별구매 : 800원"));
 		CarrierServer.setPrice("MP3HIG", 900);
-		positive(page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		dialog = Host.text(Host.dialog());
 		assertTrue(dialog, dialog.contains("MP3 가격 변경 안내") && dialog.contains("개별구매 : 900원"));
 		Billing.setPaying(true);
-		positive(page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertDownloaded(page);
 		assertEquals(Arrays.asList("01055556666 DOWNLOAD 10000001-MP3HIG 900"), Billing.charges());
 	}
@@ -74,10 +70,10 @@ public class Mp3BuyTest {
 	/** Not a member: the plan is offered (MP3 join page); buying unpaid is refused with the server's message. */
 	@Test
 	public void nonMemberIsOfferedThePlanAndRefusedUnpaid() {
-		ViewDetailPage page = detail();
+		ViewDetailPage page = Host.detail(Host.start(), 0);
 		String dialog = buy(page);
 		assertTrue(dialog, dialog.contains("개별구매 : 800원") && dialog.contains("월정액 가입"));
-		positive(page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Billing.REFUSED_MESSAGE, ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(page).getNextStartedService());
 		buy(page);
@@ -91,43 +87,24 @@ public class Mp3BuyTest {
 	@Test
 	public void oldHandsetIsRefused() {
 		Host.line("01088889999");
-		ViewDetailPage page = detail();
+		ViewDetailPage page = Host.detail(Host.start(), 0);
 		AlertDialog before = Host.dialog();
 		page.findViewById(R.id.btn_download_mp3_viewdetail).performClick();
-		idle(page);
+		Host.loaded(page);
 		assertEquals("MP3 다운로드를 지원하지 않습니다", ShadowToast.getTextOfLatestToast());
 		assertSame(before, Host.dialog());
-	}
-
-	/** The Top 100's first song, opened with its row's detail button. */
-	private static ViewDetailPage detail() {
-		Top100Page top = Host.start();
-		Host.touch(Host.row((SimpleList) top.findViewById(R.id.list_top100_page), 0).findViewById(R.id.btn_detailsetting));
-		ViewDetailPage page = Host.open(top, ViewDetailPage.class);
-		idle(page);
-		return page;
 	}
 
 	/** Taps the MP3 download button; the text of the purchase dialog it opens. */
 	private static String buy(ViewDetailPage page) {
 		page.findViewById(R.id.btn_download_mp3_viewdetail).performClick();
-		idle(page);
+		Host.loaded(page);
 		return Host.text(Host.dialog());
-	}
-
-	private static void positive(ViewDetailPage page) {
-		Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle(page);
 	}
 
 	private static void assertDownloaded(Activity page) {
 		Intent downloader = shadowOf(page).getNextStartedService();
 		assertEquals("android.intent.action.RUN", downloader.getAction());
 		assertTrue(downloader.getDataString(), downloader.getDataString().startsWith("omadownload://http://api.tuneserver.example:11200/media/dd/"));
-	}
-
-	private static void idle(ViewDetailPage page) {
-		shadowOf(Looper.getMainLooper()).idle();
-		Host.until(() -> page.findViewById(R.id.view_loading_viewdetail).getVisibility() != View.VISIBLE);
 	}
 }

@@ -16,12 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,21 +57,20 @@ public class MyMusicTest {
 	@Test
 	public void boxesPageAndOpenAnItem() throws Exception {
 		for (int cmid = 10000030; cmid < 10000055; cmid++) bellBoughtElsewhere(cmid); // 25 + the seeded one
-		MyMusicPage music = myMusic(Host.start());
+		MyMusicPage music = Host.menu(Host.start(), R.id.gnb_menu_mymusic, MyMusicPage.class);
 		music.findViewById(R.id.mymusic_1Depth_bellButton1).performClick();
-		idle(music, R.id.view_loading_mymusic);
+		Host.loaded(music);
 		SimpleList list = (SimpleList) music.findViewById(R.id.list_mymusic_page);
 		assertEquals(25, list.getCount() - list.getFooterViewsCount());
 		assertEquals(1, list.getFooterViewsCount());
 		Host.row(list, 25).performClick(); // the footer: the next page
-		idle(music, R.id.view_loading_mymusic);
+		Host.loaded(music);
 		assertEquals(26, list.getCount());
 		assertEquals(0, list.getFooterViewsCount());
 		assertEquals("봄날의 약속", ((BoxProductListInfo) list.getItemAtPosition(25)).getMusicListInfo().getTitle());
 
 		shadowOf((ListView) list).performItemClick(25);
-		MyMusicViewDetailPage item = Host.open(music, MyMusicViewDetailPage.class);
-		idle(item, R.id.view_loading_mymusic_viewdetail);
+		MyMusicViewDetailPage item = Host.loaded(Host.open(music, MyMusicViewDetailPage.class));
 		String shown = Host.text(item.findViewById(R.id.scroll_viewdetail));
 		assertTrue(shown, shown.contains("봄날의 약속") && shown.contains("구매일자\n2024.06.01\n구간\n하이라이트"));
 		MusicPlayerView player = (MusicPlayerView) item.findViewById(R.id.music_player_mmviewdetail);
@@ -83,8 +79,7 @@ public class MyMusicTest {
 		Host.until(() -> "0:03".equals(duration.getText().toString()));
 		item.findViewById(R.id.btn_btn1_mmvdetail).performClick(); // re-download: the bell job's dialog
 		shows("봄날의 약속");
-		Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Host.press(DialogInterface.BUTTON_NEGATIVE);
 		item.findViewById(R.id.btn_btn2_mmvdetail).performClick(); // gift
 		Intent gift = shadowOf(item).getNextStartedActivity();
 		assertEquals(SendGiftPage.class.getName(), gift.getComponent().getClassName());
@@ -92,7 +87,7 @@ public class MyMusicTest {
 
 		music.findViewById(R.id.tabbtn_top100_bell).performClick();
 		music.findViewById(R.id.mymusic_1Depth_bellButton3).performClick(); // sent gifts: none
-		idle(music, R.id.view_loading_mymusic);
+		Host.loaded(music);
 		assertTrue(Host.text(Host.dialog()).contains("보낸 선물 내역이 없습니다"));
 	}
 
@@ -100,38 +95,34 @@ public class MyMusicTest {
 	public void mySettingsShowTheRingJustSet() {
 		Billing.setPaying(true);
 		Top100Page top = Host.start();
-		Host.touch(Host.row((SimpleList) top.findViewById(R.id.list_top100_page), 0).findViewById(R.id.btn_detailsetting));
-		ViewDetailPage detail = Host.open(top, ViewDetailPage.class);
-		idle(detail, R.id.view_loading_viewdetail);
+		ViewDetailPage detail = Host.detail(top, 0);
 		Host.touch(detail.findViewById(R.id.sel_btn_ring));
 		detail.findViewById(R.id.btn_set_ring_viewdetail).performClick();
 		shows("필링 설정");
-		Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // default ring: SET_FRING2
+		Host.press(DialogInterface.BUTTON_POSITIVE); // default ring: SET_FRING2
 		shows("기본링 설정이 완료되었습니다");
 		detail.findViewById(R.id.gnb_menu).performClick();
 		detail.findViewById(R.id.gnb_menu_mymusic).performClick();
 		Host.back(top, detail);
-		MyMusicPage music = Host.open(top, MyMusicPage.class);
-		idle(music, R.id.view_loading_mymusic);
+		MyMusicPage music = Host.loaded(Host.open(top, MyMusicPage.class));
 
 		music.findViewById(R.id.tabbtn_latestsongs_ring).performClick();
 		music.findViewById(R.id.mymusic_1Depth_ringButton1).performClick(); // my settings
-		idle(music, R.id.view_loading_mymusic);
+		Host.loaded(music);
 		ExpandableListView settings = (ExpandableListView) music.findViewById(R.id.expandablelist_mymusic_page);
 		settings.performItemClick(Host.row(settings, 1), 1, 1); // 기본링: FRING_INFO B
-		idle(music, R.id.view_loading_mymusic);
+		Host.loaded(music);
 		assertTrue(settings.isGroupExpanded(1));
 		assertEquals(1, settings.getExpandableListAdapter().getChildrenCount(1));
 		settings.performItemClick(Host.row(settings, 2), 2, 2);
-		MyMusicViewDetailPage ring = Host.open(music, MyMusicViewDetailPage.class);
-		idle(ring, R.id.view_loading_mymusic_viewdetail);
+		MyMusicViewDetailPage ring = Host.loaded(Host.open(music, MyMusicViewDetailPage.class));
 		String shown = Host.text(ring.findViewById(R.id.scroll_viewdetail));
 		assertTrue(shown, shown.contains("봄날의 약속") && shown.contains("설정종류\n기본링"));
 
 		// the ring bought by the set is kept in the re-set box, newest first
 		music.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		music.findViewById(R.id.mymusic_1Depth_ringButton2).performClick();
-		idle(music, R.id.view_loading_mymusic);
+		Host.loaded(music);
 		SimpleList box = (SimpleList) music.findViewById(R.id.list_mymusic_page);
 		assertEquals(2, box.getCount());
 		assertEquals("봄날의 약속", ((BoxProductListInfo) box.getItemAtPosition(0)).getMusicListInfo().getTitle());
@@ -139,37 +130,28 @@ public class MyMusicTest {
 
 	@Test
 	public void ringForMeBoxAndDetailComeOverRest() {
-		MyMusicPage music = myMusic(Host.start());
+		MyMusicPage music = Host.menu(Host.start(), R.id.gnb_menu_mymusic, MyMusicPage.class);
 		// The ring-for-me tab has no button of its own: a page above hands back 101010 CallView=RFM (spec J18).
 		music.findViewById(R.id.gnb_search_btn).performClick();
 		Intent search = shadowOf(music).getNextStartedActivity();
 		assertEquals(SearchPage.class.getName(), search.getComponent().getClassName());
 		shadowOf(music).receiveResult(search, 101010, new Intent().putExtra("CallView", "RFM"));
-		idle(music, R.id.view_loading_mymusic);
+		Host.loaded(music);
 
 		music.findViewById(R.id.mymusic_1Depth_bellButton1).performClick(); // REST storage
-		idle(music, R.id.view_loading_mymusic);
+		Host.loaded(music);
 		SimpleList list = (SimpleList) music.findViewById(R.id.list_mymusic_page);
 		assertEquals(1, list.getCount());
 		assertEquals("Slow Motion", ((BoxProductListInfo) list.getItemAtPosition(0)).getMusicListInfo().getTitle());
 		shadowOf((ListView) list).performItemClick(0);
-		MyMusicViewDetailPage item = Host.open(music, MyMusicViewDetailPage.class);
-		idle(item, R.id.view_loading_mymusic_viewdetail); // REST storageinfo
+		MyMusicViewDetailPage item = Host.loaded(Host.open(music, MyMusicViewDetailPage.class)); // REST storageinfo
 		assertEquals("Slow Motion", ((TextView) item.findViewById(R.id.text_title_viewdetail)).getText().toString());
 
 		item.findViewById(R.id.btn_btn1_mmvdetail).performClick(); // download: the ring-for-me purchase
 		shows("링포미 설정\n- 곡명 : Slow Motion");
-		Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // REST downloaddesc, unpaid
+		Host.press(DialogInterface.BUTTON_POSITIVE); // REST downloaddesc, unpaid
 		Host.until(() -> Billing.REFUSED_MESSAGE.equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(Billing.charges().isEmpty());
-	}
-
-	private static MyMusicPage myMusic(Top100Page top) {
-		top.findViewById(R.id.gnb_menu).performClick();
-		top.findViewById(R.id.gnb_menu_mymusic).performClick();
-		MyMusicPage music = Host.open(top, MyMusicPage.class);
-		idle(music, R.id.view_loading_mymusic);
-		return music;
 	}
 
 	/** A bell the member bought on another handset (free for a Bellmore member), sent straight to the gateway. */
@@ -185,9 +167,5 @@ public class MyMusicTest {
 	/** Waits for a dialog with this text (the pages' players may hide the spinner before a request ends). */
 	private static void shows(String text) {
 		Host.until(() -> Host.dialog() != null && Host.dialog().isShowing() && Host.text(Host.dialog()).contains(text));
-	}
-
-	private static void idle(Activity page, int loading) {
-		Host.until(() -> page.findViewById(loading).getVisibility() != View.VISIBLE);
 	}
 }

@@ -43,7 +43,6 @@ import com.obtevex.config.SharedPreferencesManage;
 import com.obtevex.page.EventListPage;
 import com.obtevex.page.NoticeServicePage;
 import com.obtevex.page.NotiService;
-import com.obtevex.page.Top100Page;
 import com.obtevex.page.ViewDetailPage;
 
 import standin.CarrierServer;
@@ -89,9 +88,7 @@ public class NotificationServiceTest {
 		clock("2026-06-17 14:30:01"); // the recommendation is seen: the event comes next
 		Notification event = fire();
 		assertEquals("U+ 뮤직벨링 추천 이벤트 알림", event.extras.getCharSequence(Notification.EXTRA_TITLE));
-		EventListPage eventPage = tap(event, EventListPage.class);
-		View loading = eventPage.findViewById(R.id.event_loadingView);
-		Host.until(() -> loading.getVisibility() == View.GONE);
+		EventListPage eventPage = Host.loaded(tap(event, EventListPage.class));
 		assertEquals("여름 MP3 다운로드 이벤트", ((TextView) eventPage.findViewById(R.id.text_gnb_page_name)).getText().toString());
 
 		slide();
@@ -132,10 +129,7 @@ public class NotificationServiceTest {
 	}
 
 	private void openPage() {
-		Top100Page top = Host.start();
-		top.findViewById(R.id.gnb_menu).performClick();
-		top.findViewById(R.id.menu_notice).performClick();
-		page = Host.open(top, NoticeServicePage.class);
+		page = Host.menu(Host.start(), R.id.menu_notice, NoticeServicePage.class);
 		SlideOnOffButton button = (SlideOnOffButton) page.findViewById(R.id.slideButton);
 		Host.until(() -> !button.isChecked());
 	}

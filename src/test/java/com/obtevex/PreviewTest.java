@@ -55,10 +55,7 @@ public class PreviewTest {
 	@Test
 	public void quickPlayerPlaysTheRowsPreview() {
 		Top100Page top = Host.start();
-		SimpleList list = (SimpleList) top.findViewById(R.id.list_top100_page);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		QuickMusicPlayerView quick = (QuickMusicPlayerView) top.findViewById(R.id.layout_music_player_top100);
-		Host.until(() -> quick.getVisibility() == View.VISIBLE && top.findViewById(R.id.view_loading_top100).getVisibility() != View.VISIBLE);
+		QuickMusicPlayerView quick = Host.quickPlayer(top);
 		MusicPlayerView player = quick.getMPlayerView();
 		TextView time = (TextView) quick.findViewById(R.id.text_current_play_time_musicplayer);
 
@@ -83,7 +80,7 @@ public class PreviewTest {
 				? new ShadowMediaPlayer.MediaInfo(3000, 10) : null);
 		Top100Page top = Host.start();
 		MusicListInfo song = (MusicListInfo) ((SimpleList) top.findViewById(R.id.list_top100_page)).getItemAtPosition(57);
-		ViewDetailPage detail = detail(top, 57);
+		ViewDetailPage detail = Host.detail(top, 57);
 
 		assertEquals("Crossroads\n" + song.getArtistName() + "\n" + song.getAlbumName() + "\n" + song.getAlbumDT() + "\n",
 				Host.text(detail.findViewById(R.id.text_title_viewdetail)) + Host.text(detail.findViewById(R.id.text_artist_viewdetail))
@@ -111,7 +108,7 @@ public class PreviewTest {
 	@Test
 	public void previewsAreRefusedDuringACallAndAbsentProductsAreUnsupported() {
 		Top100Page top = Host.start();
-		ViewDetailPage detail = detail(top, 12); // 10000013: the server has no bell for it (DA-1081)
+		ViewDetailPage detail = Host.detail(top, 12); // 10000013: the server has no bell for it (DA-1081)
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_ring_viewdetail).getVisibility());
 		detail.findViewById(R.id.btn_set_bell_viewdetail).performClick();
 		assertEquals(detail.getString(R.string.unsupported_service_music), ShadowToast.getTextOfLatestToast());
@@ -121,14 +118,6 @@ public class PreviewTest {
 		player.getPlayBtn().performClick();
 		assertEquals("통화중에는 미리듣기 서비스가 제공되지 않습니다", ShadowToast.getTextOfLatestToast());
 		assertEquals(MusicPlayerHelper.STATE_RESET, MusicPlayerHelper.getCurrentState());
-	}
-
-	/** Opens the detail page of the Top 100 row at position with the row's arrow. */
-	private static ViewDetailPage detail(Top100Page top, int position) {
-		Host.touch(Host.row((SimpleList) top.findViewById(R.id.list_top100_page), position).findViewById(R.id.btn_detailsetting));
-		ViewDetailPage detail = Host.open(top, ViewDetailPage.class);
-		Host.until(() -> detail.findViewById(R.id.view_loading_viewdetail).getVisibility() != View.VISIBLE);
-		return detail;
 	}
 
 	/** The player is in state and its start/pause task has finished (the button is back in the user's hand). */

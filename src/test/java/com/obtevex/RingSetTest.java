@@ -5,29 +5,23 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -36,10 +30,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.TimePicker;
 
 import com.obtevex.common.info.FRSetInfo;
-import com.obtevex.common.network.helper.ClientHelper;
-import com.obtevex.common.network.helper.RequestInfoHelper;
 import com.obtevex.component.list.ExpandableList;
-import com.obtevex.component.list.SimpleList;
 import com.obtevex.page.MyMusicPage;
 import com.obtevex.page.Top100Page;
 import com.obtevex.page.ViewDetailPage;
@@ -58,17 +49,11 @@ public class RingSetTest {
 	private Top100Page top;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		Host.handset();
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("01022223333");
-		dropCachedHeader();
+		Host.line("01022223333");
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		top = Host.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		dropCachedHeader();
 	}
 
 	@Test
@@ -79,7 +64,7 @@ public class RingSetTest {
 		List<TimePicker> pickers = views(shadowOf(dialog).getView(), TimePicker.class);
 		pickers.get(0).setCurrentHour(7);
 		pickers.get(1).setCurrentHour(22);
-		ok(dialog, page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Host.text(Host.dialog()).contains("시간대링 설정이 완료되었습니다\n시간대 : 07:00 ~ 22:00"));
 		assertEquals("[01022223333 RING 10000001-LNRG-H 1500]", Billing.charges().toString());
 		assertEquals("10000001 0722", mySetting(page, 2));
@@ -95,7 +80,7 @@ public class RingSetTest {
 		assertEquals(Intent.ACTION_PICK + " " + ContactsContract.CommonDataKinds.Phone.CONTENT_URI, pick.getAction() + " " + pick.getData());
 		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Contacts.picked("김하늘")));
 		assertEquals("김하늘", ((EditText) dialog.findViewById(R.id.et_search_friend_ring)).getText().toString());
-		ok(dialog, page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Host.text(Host.dialog()).contains("친구번호별링 설정이 완료되었습니다\n전화번호 : 010-7777-8888"));
 		assertEquals("10000001 010077778888", mySetting(page, 4));
 	}
@@ -103,13 +88,13 @@ public class RingSetTest {
 	@Test
 	public void bundleSetsTheRingAndDownloadsTheBell() {
 		Billing.setPaying(true);
-		ViewDetailPage page = detail();
+		ViewDetailPage page = Host.detail(top, 0);
 		AlertDialog dialog = Host.dialog();
 		page.findViewById(R.id.btn_set_ringbell_viewdetail).performClick();
-		waitLoading(page);
+		Host.loaded(page);
 		assertNotSame(dialog, Host.dialog());
 		assertTrue(Host.text(Host.dialog()).contains("링&벨 설정"));
-		ok(Host.dialog(), page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		Host.until(() -> shadowOf(page).peekNextStartedService() != null);
 		assertTrue(Host.text(Host.dialog()).contains("링&벨 설정 진행 중"));
 		String dd = shadowOf(page).getNextStartedService().getDataString();
@@ -122,58 +107,42 @@ public class RingSetTest {
 		ViewDetailPage page = ringTab(R.id.radio_layout_setring_time);
 		AlertDialog dialog = setRing(page);
 		for (TimePicker picker : views(shadowOf(dialog).getView(), TimePicker.class)) picker.setCurrentHour(9);
-		ok(dialog, page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Host.text(Host.dialog()).contains("동일한 시간대를\n설정하실 수 없습니다"));
 
-		tap(page.findViewById(R.id.radio_layout_setring_day));
-		ok(setRing(page), page);
+		Host.touch(page.findViewById(R.id.radio_layout_setring_day));
+		setRing(page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Host.text(Host.dialog()).contains("선택하신 요일이 없습니다"));
 
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the date picker starts on the handset's today, not 1970
-		tap(page.findViewById(R.id.radio_layout_setring_anniversary));
+		Host.touch(page.findViewById(R.id.radio_layout_setring_anniversary));
 		dialog = setRing(page);
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
 		((DatePicker) dialog.findViewById(R.id.datepicker_anniversary_ring)).updateDate(yesterday.get(Calendar.YEAR),
 				yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-		ok(dialog, page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Host.text(Host.dialog()).contains("현재 날짜보다 이전 날짜를\n선택하실 수 없습니다"));
 
-		tap(page.findViewById(R.id.radio_layout_setring_friend));
+		Host.touch(page.findViewById(R.id.radio_layout_setring_friend));
 		dialog = setRing(page);
 		((EditText) dialog.findViewById(R.id.et_search_friend_ring)).setText("0107777");
-		ok(dialog, page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Host.text(Host.dialog()).contains("전화번호 형식이 잘못되었습니다"));
 
-		tap(page.findViewById(R.id.radio_layout_setring_ring));
-		ok(setRing(page), page);
+		Host.touch(page.findViewById(R.id.radio_layout_setring_ring));
+		setRing(page);
+		Host.press(page, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Billing.REFUSED_MESSAGE, ShadowToast.getTextOfLatestToast());
 		assertTrue(Billing.charges().isEmpty());
 	}
 
-	/** ClientHelper keeps the header (with the line number) of its first use; it and RequestInfoHelper are made anew. */
-	private static void dropCachedHeader() throws Exception {
-		for (Class<?> c : new Class<?>[] { ClientHelper.class, RequestInfoHelper.class }) {
-			Field f = c.getDeclaredField("_instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
-
-	/** The first Top 100 song's page, opened with its row's detail button. */
-	private ViewDetailPage detail() {
-		SimpleList list = (SimpleList) top.findViewById(R.id.list_top100_page);
-		tap(list.getChildAt(0).findViewById(R.id.btn_detailsetting));
-		ViewDetailPage page = Host.open(top, ViewDetailPage.class);
-		waitLoading(page);
-		return page;
-	}
-
 	/** The ring tab of the first song's page, with this set type chosen. */
 	private ViewDetailPage ringTab(int setType) {
-		ViewDetailPage page = detail();
-		tap(page.findViewById(R.id.sel_btn_ring));
-		tap(page.findViewById(setType));
+		ViewDetailPage page = Host.detail(top, 0);
+		Host.touch(page.findViewById(R.id.sel_btn_ring));
+		Host.touch(page.findViewById(setType));
 		return page;
 	}
 
@@ -181,7 +150,7 @@ public class RingSetTest {
 	private static AlertDialog setRing(ViewDetailPage page) {
 		AlertDialog before = Host.dialog();
 		page.findViewById(R.id.btn_set_ring_viewdetail).performClick();
-		waitLoading(page);
+		Host.loaded(page);
 		assertNotSame(before, Host.dialog());
 		return Host.dialog();
 	}
@@ -189,37 +158,16 @@ public class RingSetTest {
 	/** Back to the Top 100, then My Music, 필링, 나의 설정 정보 and the set type's group: "cmid param" of the newest setting. */
 	private String mySetting(ViewDetailPage page, int group) {
 		page.finish();
-		top.findViewById(R.id.gnb_menu).performClick();
-		top.findViewById(R.id.gnb_menu_mymusic).performClick();
-		MyMusicPage my = Host.open(top, MyMusicPage.class);
-		View loading = my.findViewById(R.id.view_loading_mymusic);
-		Host.until(() -> loading.getVisibility() != View.VISIBLE);
+		MyMusicPage my = Host.menu(top, R.id.gnb_menu_mymusic, MyMusicPage.class);
 		my.findViewById(R.id.tabbtn_latestsongs_ring).performClick();
 		my.findViewById(R.id.mymusic_1Depth_ringButton1).performClick();
 		ExpandableList list = (ExpandableList) my.findViewById(R.id.expandablelist_mymusic_page);
-		Host.until(() -> loading.getVisibility() != View.VISIBLE && list.getChildCount() > group);
+		Host.until(() -> !Host.loading(my) && list.getChildCount() > group);
 		list.performItemClick(list.getChildAt(group), group, group);
-		Host.until(() -> loading.getVisibility() != View.VISIBLE && list.isGroupExpanded(group));
+		Host.until(() -> !Host.loading(my) && list.isGroupExpanded(group));
 		ExpandableListAdapter rows = list.getExpandableListAdapter();
 		FRSetInfo set = (FRSetInfo) rows.getChild(group, rows.getChildrenCount(group) - 1);
 		return set.getCmid() + " " + set.getRingSetParam();
-	}
-
-	private static void waitLoading(ViewDetailPage page) {
-		View loading = page.findViewById(R.id.view_loading_viewdetail);
-		Host.until(() -> loading.getVisibility() != View.VISIBLE);
-	}
-
-	/** The dialog's positive button; its listener runs from the main looper, and what it asks of the server is awaited. */
-	private static void ok(AlertDialog dialog, ViewDetailPage page) {
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		waitLoading(page);
-	}
-
-	private static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	private static <T> List<T> views(View v, Class<T> type) {

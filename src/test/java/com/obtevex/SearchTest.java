@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,10 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +55,7 @@ public class SearchTest {
 		Host.until(suggestions::isShown);
 		assertEquals(List.of("별이 빛나는 밤", "별빛정원"), rows(suggestions));
 		suggestions.performItemClick(null, 1, 1);
-		load(search);
+		Host.settled(search);
 		assertEquals("별빛정원에 대한 검색 결과 4 건", heading(search));
 		for (Object row : rows(list)) {
 			assertEquals("별빛정원", ((MusicListInfo) row).getArtistName());
@@ -67,36 +63,36 @@ public class SearchTest {
 
 		// Latin: 31 songs hold an "e"; 25 a page, most popular first, then "more" adds the last 6.
 		search.findViewById(R.id.btn_search_remove).performClick();
-		load(search);
+		Host.settled(search);
 		edit.append("e");
 		Host.until(suggestions::isShown);
 		for (Object word : rows(suggestions)) {
 			assertTrue(word.toString().toLowerCase().contains("e"));
 		}
 		search.findViewById(R.id.searchButton).performClick();
-		load(search);
+		Host.settled(search);
 		assertEquals("e에 대한 검색 결과 31 건", heading(search));
 		assertEquals(25, rows(list).size());
 		assertEquals("Midnight Glass", title(list, 0));
 		list.getAdapter().getView(25, null, list).performClick();
-		load(search);
+		Host.settled(search);
 		assertEquals(31, rows(list).size());
 		assertEquals("Lantern", title(list, 25));
 		assertEquals(0, list.getFooterViewsCount());
 		// A new search starts again from page 1.
 		search.findViewById(R.id.searchButton).performClick();
-		load(search);
+		Host.settled(search);
 		assertEquals(25, rows(list).size());
 		assertEquals("Midnight Glass", title(list, 0));
 
 		// The tabs ask again from page 1: latest, then exact (a title starting with the word first).
 		search.findViewById(R.id.btn_section_latest).performClick();
-		load(search);
+		Host.settled(search);
 		assertEquals(25, rows(list).size());
 		assertEquals("Lantern", title(list, 0));
 		assertEquals(1, list.getFooterViewsCount());
 		search.findViewById(R.id.btn_section_correct).performClick();
-		load(search);
+		Host.settled(search);
 		assertEquals("Echoes", title(list, 0));
 
 		// A result row opens its detail page.
@@ -107,20 +103,16 @@ public class SearchTest {
 
 		// Clearing the box shows the history, the last search first.
 		search.findViewById(R.id.btn_search_remove).performClick();
-		load(search);
+		Host.settled(search);
 		assertEquals(List.of("e", "별빛정원"), rows(list));
 	}
 
 	@Test
 	public void artistAndAlbumButtonsListTheirSongs() {
-		Top100Page top = Host.start();
-		Host.touch(Host.row((ListView) top.findViewById(R.id.list_top100_page), 0).findViewById(R.id.btn_detailsetting));
-		ViewDetailPage detail = Host.open(top, ViewDetailPage.class);
-		load(detail);
+		ViewDetailPage detail = Host.settled(Host.detail(Host.start(), 0));
 
 		detail.findViewById(R.id.btn_artist_search_viewdetail).performClick();
-		SearchPage artist = Host.open(detail, SearchPage.class);
-		load(artist);
+		SearchPage artist = Host.settled(Host.open(detail, SearchPage.class));
 		assertEquals("하늘소리에 대한 검색 결과 7 건", heading(artist));
 		ListView list = artist.findViewById(R.id.list_search_page);
 		assertEquals(7, rows(list).size());
@@ -131,8 +123,7 @@ public class SearchTest {
 		assertFalse(artist.findViewById(R.id.include_search_tab).isShown());
 
 		detail.findViewById(R.id.btn_album_search_viewdetail).performClick();
-		SearchPage album = Host.open(detail, SearchPage.class);
-		load(album);
+		SearchPage album = Host.settled(Host.open(detail, SearchPage.class));
 		assertEquals("첫 번째 계절에 대한 검색 결과 4 건", heading(album));
 		for (Object row : rows((ListView) album.findViewById(R.id.list_search_page))) {
 			assertEquals("첫 번째 계절", ((MusicListInfo) row).getAlbumName());
@@ -171,15 +162,7 @@ public class SearchTest {
 	private static SearchPage openSearch() {
 		Top100Page top = Host.start();
 		top.findViewById(R.id.gnb_search_btn).performClick();
-		SearchPage search = Host.open(top, SearchPage.class);
-		load(search);
-		return search;
-	}
-
-	private static void load(Activity page) {
-		View loading = page.findViewById(page instanceof SearchPage ? R.id.view_loading_search : R.id.view_loading_viewdetail);
-		Host.until(() -> loading.getVisibility() != View.VISIBLE);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		return Host.settled(Host.open(top, SearchPage.class));
 	}
 
 	/** The list's rows without its "more" footer. */

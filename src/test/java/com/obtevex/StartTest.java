@@ -43,7 +43,7 @@ public class StartTest {
 		System.setProperty("handset.ROAMING_AREA", "1");
 		LoadingPage loading = Host.launch();
 		assertTrue(Host.text(Host.dialog()).contains("저작권 사유로 해외에서 이용할 수 없습니다"));
-		Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		Host.until(loading::isFinishing);
 	}
 }
