@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obtevex.common.info.BoxProductListInfo;
-import com.obtevex.component.helper.MusicPlayerHelper;
 import com.obtevex.component.list.SimpleList;
 import com.obtevex.component.ui.QuickMusicPlayerView;
 import com.obtevex.page.MonthlyFreeJoinPage;
@@ -40,11 +38,6 @@ public class BellPurchaseTest {
 	@Before
 	public void setUp() {
 		Host.handset();
-	}
-
-	@After
-	public void tearDown() {
-		MusicPlayerHelper.getInstance(RuntimeEnvironment.getApplication()).release();
 	}
 
 	@Test

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import com.obtevex.common.network.helper.ClientHelper;
 import com.obtevex.common.network.helper.ClientJSONHelper;
 import com.obtevex.common.network.helper.RequestInfoHelper;
+import com.obtevex.component.helper.MusicPlayerHelper;
 import com.obtevex.component.list.SimpleList;
 import com.obtevex.component.ui.LoadingView;
 import com.obtevex.component.ui.QuickMusicPlayerView;
@@ -52,6 +53,8 @@ public final class Host {
 
 	/** Starts the stand-in servers and makes Robolectric's device a U+ handset at home. */
 	public static void handset() {
+		// the app's player is one for the whole process: none is left from the test before
+		MusicPlayerHelper.getInstance(RuntimeEnvironment.getApplication()).release();
 		CarrierServer.start();
 		CarrierServer.reset();
 		Handset.setUp();

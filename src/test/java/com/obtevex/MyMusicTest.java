@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.DialogInterface;
@@ -24,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtevex.common.info.BoxProductListInfo;
-import com.obtevex.component.helper.MusicPlayerHelper;
 import com.obtevex.component.list.SimpleList;
 import com.obtevex.component.ui.MusicPlayerView;
 import com.obtevex.page.MyMusicPage;
@@ -47,11 +44,6 @@ public class MyMusicTest {
 	public void setUp() {
 		Host.handset();
 		Host.line(MEMBER);
-	}
-
-	@After
-	public void tearDown() {
-		MusicPlayerHelper.getInstance(RuntimeEnvironment.getApplication()).release();
 	}
 
 	@Test

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -44,12 +42,6 @@ public class PreviewTest {
 	@Before
 	public void setUp() {
 		Host.handset();
-	}
-
-	@After
-	public void tearDown() {
-		// the app's player is one for the whole process: leave none behind for the next test
-		MusicPlayerHelper.getInstance(RuntimeEnvironment.getApplication()).release();
 	}
 
 	@Test
