@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.DialogInterface;
 
@@ -15,6 +16,8 @@ import com.obtevex.common.info.MusicListInfo;
 import com.obtevex.component.list.SimpleList;
 import com.obtevex.page.LoadingPage;
 import com.obtevex.page.Top100Page;
+
+import standin.CarrierServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,6 +39,19 @@ public class StartTest {
 		assertEquals(64, list.getCount());
 		assertEquals("봄날의 약속", ((MusicListInfo) list.getItemAtPosition(0)).getTitle());
 		assertEquals("너에게 가는 길", ((MusicListInfo) list.getItemAtPosition(6)).getTitle());
+	}
+
+	@Test
+	public void startWithTheServerDownOpensAnEmptyTop100WithTheNetworkError() {
+		CarrierServer.stop();
+		try {
+			Top100Page top = Host.start();
+			assertEquals(0, ((SimpleList) top.findViewById(R.id.list_top100_page)).getCount());
+			assertTrue(ShadowToast.showedToast(top.getString(R.string.network_error_comment)));
+			assertTrue(String.valueOf(ShadowToast.shownToastCount()), ShadowToast.shownToastCount() < 5);
+		} finally {
+			CarrierServer.start();
+		}
 	}
 
 	@Test

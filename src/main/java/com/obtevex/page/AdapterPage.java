@@ -423,7 +423,10 @@ public class AdapterPage extends Activity implements LoadingListener {
 
 	// ---------------------------------------------------------------- server data
 
-	/** Fills Util's bottom event banners from the server; null when it went well. */
+	/**
+	 * Fills Util's bottom event banners from the server. A missing banner is no error of the page:
+	 * only an answer that closes the app (result 4 with a DA-9 code) comes back; otherwise null.
+	 */
 	public LoadingRequestInfo getEventBanner() {
 		IResultInfo result = ClientHelper.getInstance(this).requestCreatEventList("25", "1", "N", "N");
 		if (result.getResult() == 2) {
@@ -431,6 +434,9 @@ public class AdapterPage extends Activity implements LoadingListener {
 			return null;
 		}
 		ResultErrorInfo error = (ResultErrorInfo) result;
+		if (error.getResult() != 4 || !error.getErrorCode().startsWith("DA-9")) {
+			return null;
+		}
 		return new LoadingRequestInfo(error.getResult(), error.getErrorMessage(), error.getErrorCode());
 	}
 
