@@ -65,11 +65,22 @@ public class BellPurchaseTest {
 		assertEquals("omadownload://http://api.tuneserver.example:11200/media/dd/" + bought.getBoxCode() + ".dd", downloader.getDataString());
 	}
 
+	/** The dialog shows this bell, not what another item's dialog left (here 우리의 여름's MP3 offer). */
 	@Test
 	public void unpaidBellIsRefusedWithTheServersMessage() {
 		Top100Page top = Host.start();
+		ViewDetailPage other = Host.detail(top, 34);
+		other.findViewById(R.id.btn_download_mp3_viewdetail).performClick();
+		Host.loaded(other);
+		assertTrue(Host.text(Host.dialog()), Host.text(Host.dialog()).contains("곡명 : 우리의 여름"));
+		Host.press(DialogInterface.BUTTON_NEGATIVE);
+		other.onBackPressed();
+
 		QuickMusicPlayerView quick = Host.quickPlayer(top);
-		download(top, bellDialog(top, quick.findViewById(R.id.btn_set_quickplayer_bell)));
+		AlertDialog price = bellDialog(top, quick.findViewById(R.id.btn_set_quickplayer_bell));
+		String text = Host.text(price);
+		assertTrue(text, text.contains("곡명 : 봄날의 약속") && text.contains("구간 : 하이라이트") && text.contains("정보료 : 700원"));
+		download(top, price);
 
 		assertEquals(Billing.REFUSED_MESSAGE, ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());

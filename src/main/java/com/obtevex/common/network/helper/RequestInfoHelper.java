@@ -333,9 +333,9 @@ public class RequestInfoHelper {
 	
 	
 	/**
-	 * Same flow as checkRingBellJoin for the bell alone: BLL join check, MPBL price, INFO_BELL
-	 * guide, then dialog. Unlike the ring path, there is no separate result-5 branch for a missing
-	 * price.
+	 * BLL join check, then for members and non-members alike the MPBL price, INFO_BELL guide and
+	 * dialog; membership decides only BELL_JOIN_OK or BELL_JOIN_NO. Unlike the ring path, there is
+	 * no separate result-5 branch for a missing price.
 	 */
 	public LoadingRequestInfo checkBellJoin(Context context, String currentCtn, String title, String section, String bellPid) {
 		
@@ -346,34 +346,34 @@ public class RequestInfoHelper {
 		if(serviceJoinInfo.getResult() == 2) {
 			BRLog.log(1, TAG,"부가 서비스 조회에 성공하셨습니다");
 			ResultJoinInfo resultInfo = (ResultJoinInfo)serviceJoinInfo;
-			if(resultInfo.getBellFree() == true) {
-				// 가입되어 있는 경우
-				BRLog.log(1, TAG,"벨 서비스에 가입되셨습니다");
-				ArrayList<ProductInfo> pidList = new ArrayList<ProductInfo>();
-				pidList.add(new ProductInfo(currentCtn,bellPid,0,""));
-				IResultInfo bellResultInfo = ClientHelper.getInstance(context).requestProductPriceInfo("DWN", "BELL", "MPBL", pidList);
-				if(bellResultInfo.getResult() == 2) {
-					ResultPriceInfo bellPriceInfo = (ResultPriceInfo)bellResultInfo;
-					ProductPriceInfo bellPriceInfo2 = getProductPriceInfo(bellPriceInfo,"BELL","MPBL");
+			ArrayList<ProductInfo> pidList = new ArrayList<ProductInfo>();
+			pidList.add(new ProductInfo(currentCtn,bellPid,0,""));
+			IResultInfo bellResultInfo = ClientHelper.getInstance(context).requestProductPriceInfo("DWN", "BELL", "MPBL", pidList);
+			if(bellResultInfo.getResult() == 2) {
+				ResultPriceInfo bellPriceInfo = (ResultPriceInfo)bellResultInfo;
+				ProductPriceInfo bellPriceInfo2 = getProductPriceInfo(bellPriceInfo,"BELL","MPBL");
+				
+				// The guide result decides only whether sub info is attached. Its failure
+				// never changes the returned result.
+				IResultInfo guideInfo = ClientHelper.getInstance(context).requestCreatGuideInfo2("INFO_BELL");
+				if(guideInfo.getResult() == 2){
+					ResultGuideInfo2 guidInfo = (ResultGuideInfo2)guideInfo;
 					
-					// The guide result decides only whether sub info is attached. Its failure
-					// never changes the returned result.
-					IResultInfo guideInfo = ClientHelper.getInstance(context).requestCreatGuideInfo2("INFO_BELL");
-					if(guideInfo.getResult() == 2){
-						ResultGuideInfo2 guidInfo = (ResultGuideInfo2)guideInfo;
-						
-				    	bellPriceInfo2.setSubInfo(guidInfo.getGuideContents());
-				    }
-					DialogHelper.getInstance().setBellProductsInfo(title, section, bellPriceInfo2);
+			    	bellPriceInfo2.setSubInfo(guidInfo.getGuideContents());
+			    }
+				DialogHelper.getInstance().setBellProductsInfo(title, section, bellPriceInfo2);
+				if(resultInfo.getBellFree() == true) {
+					// 가입되어 있는 경우
+					BRLog.log(1, TAG,"벨 서비스에 가입되셨습니다");
 					pidResult = new LoadingRequestInfo((byte) 2, BELL_JOIN_OK, "");
-					
-				}else {
-					ResultErrorInfo error = (ResultErrorInfo)bellResultInfo;
-					pidResult = new LoadingRequestInfo(error.getResult(), error.getErrorMessage(), error.getErrorCode());
+				} else {
+					BRLog.log(1, TAG,"벨 서비스에 가입되지 않으셨습니다");
+					pidResult = new LoadingRequestInfo((byte) 2, BELL_JOIN_NO, "");
 				}
-			} else {
-				BRLog.log(1, TAG,"벨 서비스에 가입되지 않으셨습니다");
-				pidResult = new LoadingRequestInfo((byte) 2, BELL_JOIN_NO, "");
+				
+			}else {
+				ResultErrorInfo error = (ResultErrorInfo)bellResultInfo;
+				pidResult = new LoadingRequestInfo(error.getResult(), error.getErrorMessage(), error.getErrorCode());
 			}
 		}else {
 			BRLog.log(1, TAG,"부가 서비스를 조회하는데 실패 했습니다");
