@@ -116,6 +116,23 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void top100ChosenOnADetailPageOfTheLatestListBringsBackTheTop100() {
+		Top100Page top = Host.start();
+		SimpleList list = (SimpleList) top.findViewById(R.id.list_top100_page);
+		menu(top, R.id.gnb_menu_latestsongs);
+		Host.touch(Host.row(list, 0).findViewById(R.id.latest_btn_detailsetting));
+		ViewDetailPage detail = Host.settled(Host.open(top, ViewDetailPage.class));
+		detail.findViewById(R.id.gnb_menu).performClick();
+		detail.findViewById(R.id.gnb_menu_top100).performClick();
+		assertTrue(detail.isFinishing());
+		assertEquals(101010, shadowOf(detail).getResultCode());
+		Host.back(top, detail);
+		Host.settled(top);
+		assertEquals(64, list.getCount());
+		assertEquals("봄날의 약속", ((MusicListInfo) list.getItemAtPosition(0)).getTitle());
+	}
+
+	@Test
 	public void latestChosenInASearchOverAMyMusicDetailPageLandsOnTheLatestList() {
 		Host.line("01022223333");
 		Top100Page top = Host.start();

@@ -26,8 +26,10 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
@@ -117,11 +119,16 @@ public final class Host {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	/** Opens the page that from started last, as the system would. */
+	/** Opens the page that from started last, as the system would: one started for a result knows its caller. */
 	public static <T extends Activity> T open(Activity from, Class<T> page) {
 		Intent intent = started(from);
 		assertEquals(page.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(page, intent).setup().get();
+		ShadowActivity.IntentForResult start = shadowOf(from).getNextStartedActivityForResult();
+		ActivityController<T> opened = Robolectric.buildActivity(page, intent);
+		if (start != null && start.intent == intent && start.requestCode >= 0) {
+			shadowOf(opened.get()).setCallingActivity(from.getComponentName());
+		}
+		return opened.setup().get();
 	}
 
 	/** Waits until no loading view of the page shows; the page. */

@@ -2470,16 +2470,12 @@ public class ViewDetailPage extends AdapterPage implements View.OnTouchListener 
 
 	@Override
 	public void actionTop100() {
-		// Top100 is reached by closing back through the stack only when this page came from
-		// search. From other callers this does nothing.
-		if ("SearchPage".equals(_callPage)) {
-			BRLog.log(1, TAG, "Top100으로 이동합니다");
-			Intent _intent = new Intent();
-			_intent.putExtra("CallPage", "Top100Page");
-			setResult(101010, _intent);
-			overridePendingTransition(0, 0);
-			finish();
-		}
+		BRLog.log(1, TAG, "Top100으로 이동합니다");
+		Intent _intent = new Intent();
+		_intent.putExtra("CallPage", "Top100Page");
+		setResult(101010, _intent);
+		overridePendingTransition(0, 0);
+		finish();
 	}
 
 	@Override
