@@ -153,7 +153,6 @@ public class HiddenMenuShortcutUpdateTest {
 
 	/** A store app new enough for the version check, and the store's version of this app. */
 	private static void store(String version) {
-		MarketServer.start();
 		MarketServer.setVersion(version);
 		install("com.priralio.appstore", 12, "01.20.00");
 	}

@@ -12,7 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -20,6 +22,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -32,6 +36,8 @@ import com.obtevex.component.ui.MusicPlayerView;
 import com.obtevex.component.ui.QuickMusicPlayerView;
 import com.obtevex.page.Top100Page;
 import com.obtevex.page.ViewDetailPage;
+
+import standin.CarrierServer;
 
 /** J4, J7: the quick player on the lists, the song's detail page with its section previews, and the refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +69,19 @@ public class PreviewTest {
 		playing(() -> settled(MusicPlayerHelper.STATE_PAUSE));
 		top.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the network changes
 		playing(() -> player.getCurrentPlayer() == null);
+	}
+
+	@Test
+	public void onWifiTheStartAndThePreviewUseTheWifiAddresses() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		Top100Page top = Host.start();
+		assertEquals(64, ((SimpleList) top.findViewById(R.id.list_top100_page)).getCount());
+		assertEquals("secure.tuneserver.example", CarrierServer.gatewayHost());
+		MusicPlayerView player = Host.quickPlayer(top).getMPlayerView();
+		assertEquals("http://wifivod.example/media/preview/10000001-MPBL-H.wav", player.getRtspUrl().getMessage());
+		player.getPlayBtn().performClick();
+		playing(() -> settled(MusicPlayerHelper.STATE_START));
 	}
 
 	@Test
