@@ -276,9 +276,17 @@ public class ProductPriceInfo
 	public String getPlayTime()
 	{
 		// Integer.valueOf throws NumberFormatException here if _playTime is still its default ""
-		// or is not numeric; unlike the count setters, nothing catches it.
+		// or is not numeric; that case returns "00:00".
 		String returnTime = "00:00";
-		int time = Integer.valueOf(_playTime);
+		int time;
+		try
+		{
+			time = Integer.valueOf(_playTime);
+		}
+		catch (NumberFormatException e)
+		{
+			return returnTime;
+		}
 		int sec = time % 60;
 		// Minutes are taken modulo 60, so hours are dropped: 3725 seconds gives 62 minutes, which
 		// wraps to "02:05".
