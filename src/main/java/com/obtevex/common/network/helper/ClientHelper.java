@@ -887,7 +887,7 @@ public class ClientHelper
 			{
 				String requestXML = _protocolMaker.createSetFRing( cmid, pid, productSubType, ringCode );
 				BRLog.log(0,TAG, "COMMAND_SET_F_RING requestXML : " + requestXML);
-				String responseXML = protocolProcoess(requestXML, "SET_FRING");
+				String responseXML = protocolProcoess(requestXML, "SET_FRING", 2);
 				BRLog.log(0,TAG, "COMMAND_SET_F_RING responseXML : " + responseXML);
 				if( responseXML == null ) returnValue = new ResultErrorInfo((byte) 3, "SET_FRING", _context.getResources().getString( R.string.network_error_comment ));
 				else returnValue =_protocolParser.getResultSetFRing( responseXML );
@@ -1021,7 +1021,7 @@ public class ClientHelper
 			{
 				String requestXML = _protocolMaker.createDownloadInfo( productType, productSubType, productList );
 				BRLog.log(0,TAG, "COMMAND_DOWNLOAD requestXML : " + requestXML);
-				String responseXML = protocolProcoess(requestXML, "DOWNLOAD_URL");
+				String responseXML = protocolProcoess(requestXML, "DOWNLOAD_URL", 2);
 				BRLog.log(0,TAG, "COMMAND_DOWNLOAD responseXML : " + responseXML);
 				if( responseXML == null ) returnValue = new ResultErrorInfo((byte) 3, "DOWNLOAD_URL", _context.getResources().getString( R.string.network_error_comment ));
 				else returnValue =_protocolParser.getResultDownload( responseXML );
@@ -1261,7 +1261,7 @@ public class ClientHelper
 			{
 				String requestXML = _protocolMaker.createSetFRing2( cmid, pid, ringCode, productSubType, ringSetType, ringSetParam, boxType, actionCtn );
 				BRLog.log(0,TAG, "COMMAND_SET_FRING2 requestXML : " + requestXML);
-				String responseXML = protocolProcoess(requestXML, "SET_FRING2");
+				String responseXML = protocolProcoess(requestXML, "SET_FRING2", 2);
 				BRLog.log(0,TAG, "COMMAND_SET_FRING2 responseXML : " + responseXML);
 				if( responseXML == null ) returnValue = new ResultErrorInfo((byte) 3, "SET_FRING2", _context.getResources().getString( R.string.network_error_comment ));
 				else returnValue =_protocolParser.getResultSetFRing2( responseXML );
@@ -1339,7 +1339,7 @@ public class ClientHelper
 			{
 				String requestXML = _protocolMaker.createSendGiftInfo( cmid, pid, ringCode, productSubType, receiverCtn, allowOtherYN, test_yn, price, price_inc_vat );
 				BRLog.log(0,TAG, "COMMAND_SEND_GIFT requestXML : " + requestXML);
-				String responseXML = protocolProcoess(requestXML, "SEND_GIFT");
+				String responseXML = protocolProcoess(requestXML, "SEND_GIFT", 2);
 				BRLog.log(0,TAG, "COMMAND_SEND_GIFT responseXML : " + responseXML);
 				if( responseXML == null ) returnValue = new ResultErrorInfo((byte) 3, "SEND_GIFT", _context.getResources().getString( R.string.network_error_comment ));
 				else returnValue =_protocolParser.getResultSendGift( responseXML );
