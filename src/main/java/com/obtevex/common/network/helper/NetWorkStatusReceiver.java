@@ -28,7 +28,7 @@ public class NetWorkStatusReceiver extends BroadcastReceiver {
         NetworkInfo mobile = connec.getNetworkInfo(0);
         NetworkInfo wifi = connec.getNetworkInfo(1);
         NetworkInfo.State wifiState = wifi.getState();
-        NetworkInfo.State mobileState = mobile.getState();
+        NetworkInfo.State mobileState = mobile != null ? mobile.getState() : NetworkInfo.State.UNKNOWN;
         BRLog.log(1, this.TAG, "3G 리시버 " + mobileState);
         BRLog.log(1, this.TAG, "WIFI 리시버  " + wifiState);
         if (wifiState == NetworkInfo.State.DISCONNECTED || wifiState == NetworkInfo.State.UNKNOWN || mobileState == NetworkInfo.State.DISCONNECTED || mobileState == NetworkInfo.State.UNKNOWN) {
