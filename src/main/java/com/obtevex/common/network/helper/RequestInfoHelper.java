@@ -334,8 +334,7 @@ public class RequestInfoHelper {
 	
 	/**
 	 * BLL join check, then for members and non-members alike the MPBL price, INFO_BELL guide and
-	 * dialog; membership decides only BELL_JOIN_OK or BELL_JOIN_NO. Unlike the ring path, there is
-	 * no separate result-5 branch for a missing price.
+	 * dialog; membership decides only BELL_JOIN_OK or BELL_JOIN_NO. A missing price gives result 5.
 	 */
 	public LoadingRequestInfo checkBellJoin(Context context, String currentCtn, String title, String section, String bellPid) {
 		
@@ -352,6 +351,9 @@ public class RequestInfoHelper {
 			if(bellResultInfo.getResult() == 2) {
 				ResultPriceInfo bellPriceInfo = (ResultPriceInfo)bellResultInfo;
 				ProductPriceInfo bellPriceInfo2 = getProductPriceInfo(bellPriceInfo,"BELL","MPBL");
+				if(bellPriceInfo2 == null) {
+					return new LoadingRequestInfo((byte) 5, "요청은 성공했으나 벨 상품 가격 정보 얻기에는 실패했습니다", "");
+				}
 				
 				// The guide result decides only whether sub info is attached. Its failure
 				// never changes the returned result.
@@ -957,6 +959,9 @@ public class RequestInfoHelper {
 			if(bellResultInfo.getResult() == 2) {
 				ResultPriceInfo rfmPriceInfo = (ResultPriceInfo)bellResultInfo;
 				ProductPriceInfo rfmPriceInfo2 = getProductPriceInfo(rfmPriceInfo,"RFM","MPRF");
+				if(rfmPriceInfo2 == null) {
+					return new LoadingRequestInfo((byte) 5, "요청은 성공했으나 링포미 상품 가격 정보 얻기에는 실패했습니다", "");
+				}
 				
 				IResultInfo guideInfo = ClientHelper.getInstance(context).requestCreatGuideInfo2("INFO_RNF");
 				if(guideInfo.getResult() == 2){
