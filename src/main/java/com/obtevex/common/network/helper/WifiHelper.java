@@ -71,12 +71,19 @@ public class WifiHelper {
         if (!netOpen()) {
             return null;
         }
-        if (reuqestSessionKey() != 1) {
-            return null;
+        try {
+            if (reuqestSessionKey() != 1) {
+                netClose();
+                return null;
+            }
+        } catch (Exception e) {
+            netClose();
+            throw e;
         }
         try {
-            byte[] encriptSendData = this._ksClient.encrypt(sendData.getBytes());
-            sendService(encriptSendData, this.WIFI_MESSAGE_V20, sendData.length());
+            byte[] plainSendData = sendData.getBytes();
+            byte[] encriptSendData = this._ksClient.encrypt(plainSendData);
+            sendService(encriptSendData, this.WIFI_MESSAGE_V20, plainSendData.length);
             byte[] receiveData = readService();
             String receiveString = new String(receiveData, "euc-kr");
             String[] dataArray = receiveString.split("\n");
