@@ -76,8 +76,8 @@ public class JSONParser {
 
 			if (jObject.has("musicon")) {
 				errorCode = readResultInfo().getCode();
-				// A "musicon" reply whose code is not "0000" creates no result at all, so this
-				// method returns null in that case.
+				// A "musicon" reply whose code is not "0000" is returned as a server error (type 4)
+				// carrying that code.
 				if ("0000".equals(errorCode)) {
 					resultInfo = new ResultBoxProductListInfo(
 							(byte) 2,
@@ -120,6 +120,9 @@ public class JSONParser {
 					}
 					((ResultBoxProductListInfo) resultInfo).setProdCount(result.getString("prod-cnt"));
 
+				} else {
+					resultInfo = new ResultErrorInfo((byte) 4,
+							"BOX_PRODUCT_LIST", errorCode, readResultInfo().getMessage());
 				}
 			}else{
 				// A reply without "musicon" is treated as a server error (type 4). If "error" is
@@ -159,6 +162,9 @@ public class JSONParser {
 					JSONObject result = head.getJSONObject("result");
 					
 					((ResultDownInfo) resultInfo).setDDURL(result.getString("dd-url"));
+					} else {
+						resultInfo = new ResultErrorInfo((byte) 4,
+								"DOWNLOAD_URL", errorCode, readResultInfo().getMessage());
 					}
 			}else{
 				ResultJsonCommonInfo resultError = readResultErrorInfo();
@@ -210,6 +216,9 @@ public class JSONParser {
 					((ResultBoxProductInfo) resultInfo).setActionDT(result.getString("action-dt"));
 					((ResultBoxProductInfo) resultInfo).setActionCtn(result.getString("action-ctn"));
 					
+					} else {
+						resultInfo = new ResultErrorInfo((byte) 4,
+								"BOX_PRODUCT_INFO", errorCode, readResultInfo().getMessage());
 					}
 			}else{
 				ResultJsonCommonInfo resultError = readResultErrorInfo();
@@ -258,6 +267,9 @@ public class JSONParser {
 						}
 
 					}
+				} else {
+					resultInfo = new ResultErrorInfo((byte) 4,
+							"GUIDE_LIST", errorCode, readResultInfo().getMessage());
 				}
 			}else{
 				ResultJsonCommonInfo resultError = readResultErrorInfo();
@@ -297,6 +309,9 @@ public class JSONParser {
 					((ResultGuideInfo2) resultInfo).setImageUrl(result.getString("image-url"));
 					((ResultGuideInfo2) resultInfo).setGuideContents(result.getString("guide-cont"));
 					((ResultGuideInfo2) resultInfo).setSocCode(result.getString("soc-code"));
+			} else {
+				resultInfo = new ResultErrorInfo((byte) 4,
+						"GUIDE_INFO2", errorCode, readResultInfo().getMessage());
 			}
 			}else{
 				ResultJsonCommonInfo resultError = readResultErrorInfo();
