@@ -2323,7 +2323,7 @@ public class ProtocolParser {
 	public IResultInfo getResultKeyWordList(String responseXML) {
 		ResultAutoKeywordListInfo resultInfo = new ResultAutoKeywordListInfo(
 				(byte) 2,
-				"DOWNLOAD_URL");
+				"KEYWORD_LIST");
 		try {
 			String code = "0000";
 			_xmlParser.setInput(new StringReader(responseXML));
