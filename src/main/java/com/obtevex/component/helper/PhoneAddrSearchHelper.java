@@ -61,12 +61,14 @@ public class PhoneAddrSearchHelper {
 			// exactly once hyphens are removed.
 			if (findedPhoneNum.matches(phoneNum))
 			{
+				cur.close();
 				// Returns [converted number, display name]; null when nothing matches.
 				return new String[]
 				{ PhoneAddrSearchHelper.changeCtnType(phoneNum), _receiverName,};
 			}
 		}
 
+		cur.close();
 		return null;
 	}
 
