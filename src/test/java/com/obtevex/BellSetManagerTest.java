@@ -87,7 +87,9 @@ public class BellSetManagerTest {
 		page.findViewById(R.id.mymusic_1Depth_bellButton4).performClick();
 		Host.until(() -> list.getCount() == 1 && list.getVisibility() == View.VISIBLE);
 
+		Settings.System.putString(page.getContentResolver(), Settings.System.RINGTONE, null); // a handset without a ringtone
 		tap(0, R.id.btn_set_bell);
+		assertEquals("봄날의 약속이(가) 벨소리로 설정 되었습니다", ShadowToast.getTextOfLatestToast());
 		tap(0, R.id.btn_set_bell);
 		assertEquals("해당 곡이 이미 벨소리로 설정되어 있습니다", ShadowToast.getTextOfLatestToast());
 

@@ -232,7 +232,10 @@ public class SetManager {
 				ringType);
 
 		// The last path segment of the current default URI is taken as its id; a null default URI
-		// throws here.
+		// matches no id.
+		if (ringURI == null) {
+			return false;
+		}
 		List<String> segments = ringURI.getPathSegments();
 		String currentID = segments.get(segments.size() - 1);
 		return bellID.equals(currentID);
