@@ -253,7 +253,7 @@ public class SimpleList extends ListView {
     }
     
     /** 리스트에 이미지를 생성하는 부분. 쓰레드를 바로 start한다. count는 재시도 카운트*/
-    public void createimg(MusicListInfo item,int position,int count) {
+    public synchronized void createimg(MusicListInfo item,int position,int count) {
     	
     		// A retry (count > 0) never creates the list, so retries after cancelBitmapDown are
     		// dropped.
@@ -279,7 +279,7 @@ public class SimpleList extends ListView {
 
 	/** 리스트에 이미지를 생성하는 부분*/
 	
-	public void createimg(MusicListInfo item,int position) {
+	public synchronized void createimg(MusicListInfo item,int position) {
 		
 		if(_task==null) _task = new ArrayList<ThreadTask>();	
 			
@@ -299,7 +299,7 @@ public class SimpleList extends ListView {
     }
 	
 	/** 리스트에 이미지를 생성하는 스레드 스타트..*/
-	public void startCreatImg(MusicListInfo item,int position,int count){		
+	public synchronized void startCreatImg(MusicListInfo item,int position,int count){		
 		// Positions past the end of the queue are ignored, which ends the chain of index + 20
 		// starts.
 		if(_task != null && position < _task.size()){
@@ -418,6 +418,9 @@ public class SimpleList extends ListView {
 			    				if(_state) startCreatImg(null, _index + 20,0);
 		    				}
 		    			}
+		    			else if(Result != null){
+		    				if(_state) startCreatImg(null, _index + 20,0);
+		    			}
 		    			else if(Result == null && _info.getUrl() != null){
 		    				// A failed decode is retried while the tag still matches, up to 3
 		    				// attempts in all; in batch mode the third failure passes the slot on
@@ -459,7 +462,7 @@ public class SimpleList extends ListView {
 	};
 		
 	/** 이미지 다운로드 스레드를 모두 캔슬 한다.*/
-	public void cancelBitmapDown(){
+	public synchronized void cancelBitmapDown(){
    	 if(_task != null){
 	    	int count = _task.size();
 	    	for(int i = 0; i < count; i++){
