@@ -57,6 +57,11 @@ public class EventListAdapter extends ArrayAdapter<EventTypeInfo> implements ILi
     public int getCount() {
         return _items.size();
     }
+
+    @Override
+    public EventTypeInfo getItem(int position) {
+        return _items.get(position);
+    }
     
     @Override
     public void clear() {
