@@ -53,7 +53,7 @@ public class GuideListAdapter extends BaseExpandableListAdapter implements IList
             ImageView info = (ImageView)v.findViewById(R.id.guide_join_img);
             // The image is shown only if the drawable for this group exists; otherwise the text is
             // the fallback, and with neither the child is blank.
-            if(_imgDraw != null && _imgDraw.size() > 0 && _imgDraw.get(groupPosition) != null){
+            if(_imgDraw != null && _imgDraw.size() > groupPosition && _imgDraw.get(groupPosition) != null){
                 info.setBackgroundDrawable((_imgDraw.get(groupPosition)));
                 info.setVisibility(View.VISIBLE);
             }else if(temp != null && temp.length() > 0){
