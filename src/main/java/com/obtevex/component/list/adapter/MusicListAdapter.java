@@ -588,10 +588,11 @@ public class MusicListAdapter extends ArrayAdapter<MusicListInfo> implements ILi
 				viewHold = (ListItemViewHolder) convertView.getTag();
 			}
 		
-			// In the focused style the latest rows do not set the date text. A reused row keeps
-			// whatever date was last set on that view.
+			// In the focused style the latest rows set the date text on every bind, so a reused
+			// row shows this song's date.
 			convertView.setBackgroundResource(R.drawable.list_bg_focused_xml); 
 			final MusicListInfo musicInfo = _items.get(position);
+			viewHold.date.setText(musicInfo.getAlbumDT());
 			viewHold.title.setText(musicInfo.getTitle());
 			viewHold.artist.setText(musicInfo.getArtistName());
 			viewHold.date.setTextColor(Color.WHITE);
