@@ -190,10 +190,14 @@ public class LoopingHorizontalScrollView extends HorizontalScrollView implements
 
 					index++;
 				}
-				// Downloads run one after another: only the first starts here, and each finished
-				// thread starts the next non-null one.
-				if (imgTask[0] != null)
-					imgTask[0].start();
+				// Downloads run one after another: only the first non-null one starts here, and
+				// each finished thread starts the next non-null one.
+				for (int i=0; i < imgTask.length; i++){
+					if (imgTask[i] != null){
+						imgTask[i].start();
+						break;
+					}
+				}
 				// Example: 3 banners of width 720 give scrWidth 1440.
 				scrWidth = width * (totalCount-1);
 			}else{
@@ -209,6 +213,7 @@ public class LoopingHorizontalScrollView extends HorizontalScrollView implements
 	public void resizingEventBanner(int orientation){
 		if (totalCount > 0 && Util.bannerView){
 			width = ((Activity)_con).getWindowManager().getDefaultDisplay().getWidth();
+			scrWidth = width * (totalCount-1);
 			FrameLayout.LayoutParams rel = (FrameLayout.LayoutParams) banner_img_lay.getLayoutParams();
 			rel.width = width;
 			banner_img_lay.setLayoutParams(rel);
@@ -560,7 +565,7 @@ public class LoopingHorizontalScrollView extends HorizontalScrollView implements
 									imgUpdateHandler.sendMessage(ms);
 									_requestCount = 3;
 								}
-							}else if(Result == null && _url != null)
+							}else if(Result == null)
 								_requestCount++;
 						}
 					}
