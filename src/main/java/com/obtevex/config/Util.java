@@ -344,7 +344,7 @@ public class Util {
 			result = con.getExternalCacheDir();
 		}
 
-		if (!result.exists())
+		if (result != null && !result.exists())
 			result.mkdirs();
 
 		return result;
