@@ -550,6 +550,9 @@ public class EventListPage extends AdapterPage{
 			}else if("success event out".equals(result.getMessage())){
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(_eventOutUrl));
 				startActivity(i);
+			}else if("이벤트 수탁 동의 실패".equals(result.getMessage())){
+				Util.showToast(this,result.getMessage(),result.getCode());
+				_joinButtonLay.setOnClickListener(_eventJoinBtn);
 			}
 		}else if(result.getResult() ==1){
 			showNetWorkErrorDialog();
