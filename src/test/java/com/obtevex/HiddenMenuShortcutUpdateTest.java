@@ -120,6 +120,15 @@ public class HiddenMenuShortcutUpdateTest {
 	}
 
 	@Test
+	public void storeVersionOfTwoPartsGoesOnToTheTop100() {
+		store("2.0");
+		LoadingPage loading = Host.launch();
+		Host.press(DialogInterface.BUTTON_NEGATIVE); // the shortcut
+		Top100Page top = Host.open(loading, Top100Page.class);
+		assertEquals(64, ((SimpleList) top.findViewById(R.id.list_top100_page)).getCount());
+	}
+
+	@Test
 	public void liveUpdateWithoutAnAnswerGoesOnAfterTenSeconds() {
 		store("02.00.00");
 		install("com.priralio.downloader", 30, "03.00.00");

@@ -1093,9 +1093,13 @@ public class LoadingPage extends AdapterPage {
 					}
 
 					// If the JSON has no "version" key, getString throws a JSONException, which is
-					// caught below. The flow then stops here, with no update dialog and no OMA
-					// check.
-					int upgradeCheck = storeVersionCheck(storeVersionName);
+					// caught below. The flow then continues to the OMA check.
+					int upgradeCheck;
+					try {
+						upgradeCheck = storeVersionCheck(storeVersionName);
+					} catch (RuntimeException e) {
+						upgradeCheck = -1;
+					}
 
 					switch (upgradeCheck) {
 						case UPGRADE_MINOR_VERSION : {
@@ -1113,6 +1117,7 @@ public class LoadingPage extends AdapterPage {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					checkUpdateOMA(); // OMA 업데이트 체크
 				}
 			}
 		}
