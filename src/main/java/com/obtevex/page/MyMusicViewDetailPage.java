@@ -987,12 +987,12 @@ public class MyMusicViewDetailPage extends AdapterPage{
 				
 				String searchName = "";
 				String searchId = "";
-				// If search data exists it is used. Otherwise the box list info must exist, and is
-				// read with no null check.
+				// If search data exists it is used. Otherwise the box list info is used when it
+				// exists.
 				if(_frSetInfo != null){
 					searchName =_frSetInfo.getArtist();
 					searchId =_frSetInfo.getArtistId();
-				}else{
+				}else if(_productlistInfo != null){
 					searchName =_productlistInfo.getMusicListInfo().getArtistName();
 					searchId =_productlistInfo.getMusicListInfo().getArtistId();
 				}
@@ -1023,7 +1023,7 @@ public class MyMusicViewDetailPage extends AdapterPage{
 				if(_frSetInfo != null){
 					searchName =_frSetInfo.getAlbumName();
 					searchId =_frSetInfo.getAlbumId();
-				}else{
+				}else if(_productlistInfo != null){
 					searchName =_productlistInfo.getMusicListInfo().getAlbumName();
 					searchId =_productlistInfo.getMusicListInfo().getAlbumId();
 				}
