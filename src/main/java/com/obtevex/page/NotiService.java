@@ -352,7 +352,7 @@ public class NotiService extends Service
 		intent.putExtra("CallPage", "AlarmNotiService");
 		intent.putExtra("fromNotiPage", true);	
 		intent.putExtra("seq", seq);	
-		PendingIntent pi = PendingIntent.getActivity(this, 0,intent,0);
+		PendingIntent pi = PendingIntent.getActivity(this, 0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		noti.setLatestEventInfo(this, notiTitle, notiContent, pi); 
 		notiManager.notify(NAPNOTI, noti);
 	}
@@ -366,7 +366,7 @@ public class NotiService extends Service
 		intent.putExtra("MusicListInfo",_productInfo);
 		intent.putExtra("CallPage", "AlarmNotiService");
 		intent.putExtra("seq", seq);	
-		PendingIntent pi = PendingIntent.getActivity(this, 0,intent,0);
+		PendingIntent pi = PendingIntent.getActivity(this, 0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		noti.setLatestEventInfo(this, notiTitle, notiContent, pi);
 		notiManager.notify(NAPNOTI, noti);
 	}
