@@ -869,14 +869,14 @@ public class SearchPage extends AdapterPage implements GestureDetector.OnGesture
 		};
 		
 		public void callAutoCompleteThread() {
-			// Waits for the previous lookup to finish before starting another, so at most one
-			// AutoCompleteThread runs. The wait happens on the calling thread.
+			// While the previous lookup is still running, the request is posted again for later,
+			// so at most one AutoCompleteThread runs and the calling thread never waits.
 			if ( _thread != null && _thread.isAlive() ){
-				try {
-					_thread.join();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				Message msg = new Message();
+				msg.obj = autoKeyWord;
+				_autoKeywordhandler.removeMessages(0);
+				_autoKeywordhandler.sendMessageDelayed(msg, 300);
+				return;
 			}
 			_thread = new AutoCompleteThread();
 			_thread.start();
