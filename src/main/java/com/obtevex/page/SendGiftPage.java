@@ -428,6 +428,11 @@ public class SendGiftPage extends AdapterPage {
 
 		} else {
 			if (_jobState.equals(RequestInfoHelper.GIFT_MP3)) {
+				// 가격 정보가 없으면 가격 재확인
+				if (_productPriceInfo == null) {
+					return RequestInfoHelper.getInstance(SendGiftPage.this).checkMP3Price(this, _productInfo.getCmid(),
+							_productInfo.getTitle(), _productInfo.getArtistName());
+				}
 				result = RequestInfoHelper.getInstance(SendGiftPage.this).sendGiftMp3(this, _productInfo.getCmid(),
 						_receiverPhoneNumber, "N", _productPriceInfo.getUnitPrice());
 				// MP3 가격이 바뀐 경우 가격 재확인
