@@ -1,6 +1,7 @@
 package com.syrono.marketCheck;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -171,7 +172,7 @@ public class ExternalLinkedCheck {
 	}
 	
 	/**
-	 * Always targets the newer store's action, whatever marketVersion is. startActivity throws if
+	 * Always targets the newer store's action, whatever marketVersion is. Nothing is launched if
 	 * no activity handles it.
 	 */
 	public void liveUpdate_appUpdate(String pid, String versionName, int versionCode, String packageName, boolean isProgressBarShow, int checkValue, boolean isAuto){
@@ -193,7 +194,11 @@ public class ExternalLinkedCheck {
 		if(!_isActivity)
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		_targetActivity.startActivity(intent);
+		try {
+			_targetActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Log.e("liveUpdate","no activity for uri :"+ uri);
+		}
 	}
 	
 	public void liveUpdate_detail(String pid, String versionName, int versionCode, String packageName, boolean isProgressBarShow, int checkValue){
@@ -209,7 +214,11 @@ public class ExternalLinkedCheck {
 		if(!_isActivity)
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		_targetActivity.startActivity(intent);
+		try {
+			_targetActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Log.e("liveUpdate","detail : no activity for uri :"+ uri);
+		}
 	}
 	
 	/**
