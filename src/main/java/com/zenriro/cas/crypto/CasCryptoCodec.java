@@ -133,6 +133,7 @@ public class CasCryptoCodec {
 			}
 			out.close();
 		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
