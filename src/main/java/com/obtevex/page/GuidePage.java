@@ -191,7 +191,7 @@ public class GuidePage extends AdapterPage
 				ResultGuideListInfo resultGuideInfo= (ResultGuideListInfo)resultInfo;
 				for(int i=0; i<resultGuideInfo.getGuideInfoList().size(); i++)
 				{
-					String url = ((GuideInfo) resultGuideInfo.getGuideInfoList().get(i)).getImageUrl();
+					String url = resultGuideInfo.getGuideInfoList().get(i).getImageUrl();
 					if(url != null && url.length()>0)
 					{
 						// Drawables are added at the same index as their entry so the adapter can
@@ -221,7 +221,7 @@ public class GuidePage extends AdapterPage
 				ResultGuideListInfo resultGuideInfo= (ResultGuideListInfo)resultInfo;
 				for(int i=0; i<resultGuideInfo.getGuideInfoList().size(); i++)
 				{
-					String url = ((GuideInfo) resultGuideInfo.getGuideInfoList().get(i)).getImageUrl();
+					String url = resultGuideInfo.getGuideInfoList().get(i).getImageUrl();
 					if(url != null && url.length()>0)
 					{
 						imgDraw.add(i,getUrlImg(url));
@@ -253,7 +253,7 @@ public class GuidePage extends AdapterPage
 				ResultGuideListInfo resultGuideInfo= (ResultGuideListInfo)resultInfo;
 				for(int i=0; i<resultGuideInfo.getGuideInfoList().size(); i++)
 				{
-					String url = ((GuideInfo) resultGuideInfo.getGuideInfoList().get(i)).getImageUrl();
+					String url = resultGuideInfo.getGuideInfoList().get(i).getImageUrl();
 					if(url != null && url.length()>0)
 					{
 						imgDraw.add(i,getUrlImg(url));
@@ -280,7 +280,7 @@ public class GuidePage extends AdapterPage
 				ResultGuideListInfo resultGuideInfo= (ResultGuideListInfo)resultInfo;
 				for(int i=0; i<resultGuideInfo.getGuideInfoList().size(); i++)
 				{
-					String url = ((GuideInfo) resultGuideInfo.getGuideInfoList().get(i)).getImageUrl();
+					String url = resultGuideInfo.getGuideInfoList().get(i).getImageUrl();
 					if(url != null && url.length()>0)
 					{
 						imgDraw.add(i,getUrlImg(url));

@@ -418,9 +418,9 @@ public class MyMusicPage extends AdapterPage implements OnGestureListener {
 				}
 			}
 		});
-		_oneDepthBellView2 = (View)findViewById(R.id.mymusic_1Depth_bellView2);
-		_oneDepthBellView3 = (View)findViewById(R.id.mymusic_1Depth_bellView3);
-		_oneDepthBellView4 = (View)findViewById(R.id.mymusic_1Depth_bellView4);
+		_oneDepthBellView2 = findViewById(R.id.mymusic_1Depth_bellView2);
+		_oneDepthBellView3 = findViewById(R.id.mymusic_1Depth_bellView3);
+		_oneDepthBellView4 = findViewById(R.id.mymusic_1Depth_bellView4);
 		_greetingButton = (Button)findViewById(R.id.mymusic_1Depth_greetingButton);
 		_greetingButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -693,7 +693,7 @@ public class MyMusicPage extends AdapterPage implements OnGestureListener {
 			int _count = frInfo.getFRSetInfoCount();
 			if(_count>0){
 				for(int i=0; i<_count; i++){
-					_ringListAdapter.addChild(_position,(FRSetInfo)frInfo.getFRSetInfoList().get(i));
+					_ringListAdapter.addChild(_position,frInfo.getFRSetInfoList().get(i));
 				}
 			}else{
 				// An empty group still gets one null child. The child click handler ignores a null

@@ -155,7 +155,7 @@ public class NotiService extends Service
 							ResultMusicListInfo	resultInfo1 	= (ResultMusicListInfo)resultInfo;
 							// Only the first music entry is used; the code assumes the list is not
 							// empty.
-							_productInfo = (MusicListInfo) resultInfo1.getMusicListInfoList().get(0);
+							_productInfo = resultInfo1.getMusicListInfoList().get(0);
 							
 							result = new LoadingRequestInfo((byte) 2,"", "");
 						}

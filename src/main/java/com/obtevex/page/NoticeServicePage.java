@@ -137,9 +137,8 @@ public class NoticeServicePage extends AdapterPage{
 	@Override
 	public void loadingDataUpdateUI(LoadingRequestInfo result) {
 		_loadingView.hideLoading();
-		LoadingRequestInfo _result = (LoadingRequestInfo)result;
 		
-		if(_result.getResult() == 2){
+		if(result.getResult() == 2){
 			Intent i = new Intent(context, NotiService.class);
 			context.startService(i);
 			SharedPreferencesManage.setServiceStatePut(context,

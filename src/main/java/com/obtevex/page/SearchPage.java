@@ -201,12 +201,12 @@ public class SearchPage extends AdapterPage implements GestureDetector.OnGesture
 		 if(resultInfo.getResult()==2){
 			 ResultMusicListSearchedInfo searchListInfo = (ResultMusicListSearchedInfo)resultInfo;
 			 if(_pageCount>1){
-				 _searchResultList=((MusicSearchInfo)searchListInfo.getMusicListSearchInfo().get(0)).getMusicListInfoList();
+				 _searchResultList=searchListInfo.getMusicListSearchInfo().get(0).getMusicListInfoList();
 			 }else{
 				 _totalCount=searchListInfo.getMusicListCount();
 				
 				 if(_totalCount>0 && searchListInfo.getMusicListSearchCount()>0){
-					 _searchResultAdapter = new SearchMusicListAdapter(this,R.layout.row_song_latest_info,((MusicSearchInfo)searchListInfo.getMusicListSearchInfo().get(0)).getMusicListInfoList());
+					 _searchResultAdapter = new SearchMusicListAdapter(this,R.layout.row_song_latest_info,searchListInfo.getMusicListSearchInfo().get(0).getMusicListInfoList());
 				 }else{
 					 _searchResultAdapter=null;
 				 }

@@ -327,7 +327,7 @@ public class Top100Page extends AdapterPage implements GestureDetector.OnGesture
 	_seq = getIntent().getStringExtra("SEQ");
 
 	if ("EVENT".equals(_mainPopupType)) {
-	    String str = (String) _eventOk.getText().toString();
+	    String str = _eventOk.getText().toString();
 	    SpannableStringBuilder sp = new SpannableStringBuilder(str);
 	    // Only the first three characters of the OK label are colored. This assumes the label has
 	    // at least 3 characters, or setSpan throws.
@@ -467,7 +467,7 @@ public class Top100Page extends AdapterPage implements GestureDetector.OnGesture
 	    _mplayerLayout.hidePlayerView();
 	    _mplayerLayout.setPlayerShowMode(false);
 	    if (_position >= 0 && _list != null) {
-		_list.updateSelectList((int) _position);
+		_list.updateSelectList(_position);
 	    }
 	    _list.listPlayerTrans(0);
 
@@ -1245,7 +1245,7 @@ public class Top100Page extends AdapterPage implements GestureDetector.OnGesture
     }
 
     @Override public LoadingRequestInfo loadingPlayer(int position) {
-	_musicInfo = (MusicListInfo) _musicListAdapter.getItem(position);// 해당 뮤직 인포 가져와서 DB체크
+	_musicInfo = _musicListAdapter.getItem(position);// 해당 뮤직 인포 가져와서 DB체크
 	String cmid = _musicInfo.getCmid();
 	IResultInfo resultInfo;
 	_bellInfoList = null;

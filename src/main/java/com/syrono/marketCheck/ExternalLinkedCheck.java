@@ -229,7 +229,7 @@ public class ExternalLinkedCheck {
 		int maketVersion = NOT_INSTALLED;
 		List<PackageInfo> appinfo = _targetActivity.getPackageManager().getInstalledPackages(0);
 		for(int i=0;i<appinfo.size();i++){
-			PackageInfo pi = (PackageInfo)appinfo.get(i);
+			PackageInfo pi = appinfo.get(i);
 			if(pi.packageName.equals(PRE_PACKAGENAME)){
 				maketVersion = OLD_VERSION_INSTALLED;
 				break;

@@ -398,7 +398,7 @@ public class LoopingHorizontalScrollView extends HorizontalScrollView implements
 				// width.
 				int temp = (int) ((this.getScrollX()+ev.getX())/width);
 				if (temp < totalCount && eventClick != null)
-					eventClick.onClick((View) banner_img_lay.getChildAt(temp));
+					eventClick.onClick(banner_img_lay.getChildAt(temp));
 				clickAction = false;
 			}else{
 				// Off an edge, finish the slide at once; aligned, wait the normal delay.
@@ -435,7 +435,7 @@ public class LoopingHorizontalScrollView extends HorizontalScrollView implements
 	public boolean onSingleTapUp(MotionEvent e) {
 		int temp = (int) ((this.getScrollX()+e.getX())/width);
 		if (temp < totalCount && eventClick != null)
-			eventClick.onClick((View) banner_img_lay.getChildAt(temp));
+			eventClick.onClick(banner_img_lay.getChildAt(temp));
 
 		return true;
 	}

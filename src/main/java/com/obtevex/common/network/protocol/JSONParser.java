@@ -98,22 +98,22 @@ public class JSONParser {
 							// Every key is fetched with getString, so one missing field throws.
 							// All items parsed so far are discarded and the call returns the
 							// type-3 error.
-							boxProductInfo.setBoxCode(((JSONObject) prod.getJSONObject(i)).getString("box-code"));
-							boxProductInfo.setProductSubType(((JSONObject) prod.getJSONObject(i)).getString("prod-subtype"));
-							musicListInfo.setCmid(((JSONObject) prod.getJSONObject(i)).getString("cmid"));
-							boxProductInfo.setPid(((JSONObject) prod.getJSONObject(i)).getString("pid"));
-							boxProductInfo.setRingCode(((JSONObject) prod.getJSONObject(i)).getString("ring-code"));
-							musicListInfo.setTitle(((JSONObject) prod.getJSONObject(i)).getString("title"));
-							musicListInfo.setAlbumId(((JSONObject) prod.getJSONObject(i)).getString("album-id"));
-							musicListInfo.setAlbumName(((JSONObject) prod.getJSONObject(i)).getString("album-name"));
-							musicListInfo.setArtistId(((JSONObject) prod.getJSONObject(i)).getString("artist-id"));
-							musicListInfo.setArtistName(((JSONObject) prod.getJSONObject(i)).getString("artist-name"));
-							musicListInfo.setUrl(((JSONObject) prod.getJSONObject(i)).getString("thumb-url"));
-							musicListInfo.setAlbumDT(((JSONObject) prod.getJSONObject(i)).getString("album-dt"));
-							musicListInfo.setPlaytime(((JSONObject) prod.getJSONObject(i)).getString("playtime"));
-							boxProductInfo.setActionDate(((JSONObject) prod.getJSONObject(i)).getString("action-dt"));
-							boxProductInfo.setActionCtn(((JSONObject) prod.getJSONObject(i)).getString("action-ctn"));
-							boxProductInfo.setPartCode(((JSONObject) prod.getJSONObject(i)).getString("part-code"));
+							boxProductInfo.setBoxCode(prod.getJSONObject(i).getString("box-code"));
+							boxProductInfo.setProductSubType(prod.getJSONObject(i).getString("prod-subtype"));
+							musicListInfo.setCmid(prod.getJSONObject(i).getString("cmid"));
+							boxProductInfo.setPid(prod.getJSONObject(i).getString("pid"));
+							boxProductInfo.setRingCode(prod.getJSONObject(i).getString("ring-code"));
+							musicListInfo.setTitle(prod.getJSONObject(i).getString("title"));
+							musicListInfo.setAlbumId(prod.getJSONObject(i).getString("album-id"));
+							musicListInfo.setAlbumName(prod.getJSONObject(i).getString("album-name"));
+							musicListInfo.setArtistId(prod.getJSONObject(i).getString("artist-id"));
+							musicListInfo.setArtistName(prod.getJSONObject(i).getString("artist-name"));
+							musicListInfo.setUrl(prod.getJSONObject(i).getString("thumb-url"));
+							musicListInfo.setAlbumDT(prod.getJSONObject(i).getString("album-dt"));
+							musicListInfo.setPlaytime(prod.getJSONObject(i).getString("playtime"));
+							boxProductInfo.setActionDate(prod.getJSONObject(i).getString("action-dt"));
+							boxProductInfo.setActionCtn(prod.getJSONObject(i).getString("action-ctn"));
+							boxProductInfo.setPartCode(prod.getJSONObject(i).getString("part-code"));
 							boxProductInfo.setMusicListInfo(musicListInfo);
 							((ResultBoxProductListInfo) resultInfo).addBoxProductInfo(boxProductInfo);
 						}
@@ -258,11 +258,11 @@ public class JSONParser {
 
 						for(int i = 0; i < count; i++){
 							guideInfo = new GuideInfo();
-							guideInfo.setGuideCode(((JSONObject) guide.getJSONObject(i)).getString("guide-code"));
-							guideInfo.setGuideName(((JSONObject) guide.getJSONObject(i)).getString("guide-name"));
-							guideInfo.setImageUrl(((JSONObject) guide.getJSONObject(i)).getString("image-url"));
-							guideInfo.setGuideContents(((JSONObject) guide.getJSONObject(i)).getString("guide-cont"));
-							guideInfo.setSocCode(((JSONObject) guide.getJSONObject(i)).getString("soc-code"));
+							guideInfo.setGuideCode(guide.getJSONObject(i).getString("guide-code"));
+							guideInfo.setGuideName(guide.getJSONObject(i).getString("guide-name"));
+							guideInfo.setImageUrl(guide.getJSONObject(i).getString("image-url"));
+							guideInfo.setGuideContents(guide.getJSONObject(i).getString("guide-cont"));
+							guideInfo.setSocCode(guide.getJSONObject(i).getString("soc-code"));
 							((ResultGuideListInfo) resultInfo).addGuideInfo(guideInfo);
 						}
 

@@ -409,7 +409,7 @@ public class ProtocolMaker {
 		
 		for (int i = 0; i < productSubTypeList.size(); i++) {
 			paramXML.append("<prod-subtype>");
-			paramXML.append("<prod-subtype>" + (String)productSubTypeList.get(i) + "</prod-subtype>");
+			paramXML.append("<prod-subtype>" + productSubTypeList.get(i) + "</prod-subtype>");
 			paramXML.append("</prod-subtype>");
 		}
 		

@@ -30,7 +30,7 @@ public class GuideListAdapter extends BaseExpandableListAdapter implements IList
     public Object getChild(int groupPosition, int childPosition) {
 
         // Each group has at most one child, so the group's own info is returned.
-        return (GuideInfo)_items.get(groupPosition);
+        return _items.get(groupPosition);
 
     }
 
@@ -45,7 +45,7 @@ public class GuideListAdapter extends BaseExpandableListAdapter implements IList
         // A new view is inflated on every call, because the image and text views start hidden and
         // are shown case by case.
         View v = View.inflate(_context, R.layout.row_guide_info_child, null);
-        GuideInfo tempInfo = (GuideInfo)_items.get(groupPosition);
+        GuideInfo tempInfo = _items.get(groupPosition);
         
         String temp = tempInfo.getGuideContents();
         String urlTemp = tempInfo.getImageUrl();
@@ -77,7 +77,7 @@ public class GuideListAdapter extends BaseExpandableListAdapter implements IList
         int count = 1;
         
         if(_items != null && _items.size() > groupPosition){
-            GuideInfo notice = (GuideInfo)_items.get(groupPosition);
+            GuideInfo notice = _items.get(groupPosition);
             if(notice.getSocCode() != null && notice.getSocCode().length() > 0){
                 count = 0;
             }
@@ -88,7 +88,7 @@ public class GuideListAdapter extends BaseExpandableListAdapter implements IList
 
     public Object getGroup(int groupPosition) {
 
-        return (GuideInfo)_items.get(groupPosition);
+        return _items.get(groupPosition);
 
     }
 
@@ -107,7 +107,7 @@ public class GuideListAdapter extends BaseExpandableListAdapter implements IList
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
             ViewGroup parent) {
         View v = convertView;
-        GuideInfo notice = (GuideInfo)_items.get(groupPosition);
+        GuideInfo notice = _items.get(groupPosition);
 
         if (v == null) {
             LayoutInflater vi = (LayoutInflater)_context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

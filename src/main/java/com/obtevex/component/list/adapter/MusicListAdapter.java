@@ -101,7 +101,7 @@ public class MusicListAdapter extends ArrayAdapter<MusicListInfo> implements ILi
 				// the row is added.
 				convertView = _inflater.inflate(_itemViewResourceId, null);
 				viewHold.rankTop = (ImageView) convertView.findViewById(R.id.img_rank_song_top);
-				viewHold.rankNum = (View) convertView.findViewById(R.id.img_rank_song_num); 
+				viewHold.rankNum = convertView.findViewById(R.id.img_rank_song_num); 
 				viewHold.rank = (TextView) convertView.findViewById(R.id.text_rank);
 				viewHold.rank100 = (TextView) convertView.findViewById(R.id.text_rank_100);
 				viewHold.updown = (ImageView) convertView.findViewById(R.id.img_rankchange_song);
@@ -298,7 +298,7 @@ public class MusicListAdapter extends ArrayAdapter<MusicListInfo> implements ILi
 			if (convertView == null) {
 				viewHold = new ListItemViewHolder();
 				convertView = _inflater.inflate(_itemViewResourceId, null);
-				viewHold.rankNum = (View) convertView.findViewById(R.id.event_img_rank_song_num); 
+				viewHold.rankNum = convertView.findViewById(R.id.event_img_rank_song_num); 
 				viewHold.rank = (TextView) convertView.findViewById(R.id.event_text_rank);
 				viewHold.rank100 = (TextView) convertView.findViewById(R.id.event_text_rank_100);
 				viewHold.title = (TextView) convertView.findViewById(R.id.event_text_title_song);
@@ -374,7 +374,7 @@ public class MusicListAdapter extends ArrayAdapter<MusicListInfo> implements ILi
 			if (convertView == null) {
 				viewHold = new ListItemViewHolder();
 				convertView = _inflater.inflate(R.layout.row_song_top100_info, null);
-				viewHold.rankNum = (View) convertView.findViewById(R.id.img_rank_song_num); 
+				viewHold.rankNum = convertView.findViewById(R.id.img_rank_song_num); 
 				viewHold.rank = (TextView) convertView.findViewById(R.id.text_rank);
 				viewHold.rank100 = (TextView) convertView.findViewById(R.id.text_rank_100);
 				viewHold.updown = (ImageView) convertView.findViewById(R.id.img_rankchange_song);
@@ -468,7 +468,7 @@ public class MusicListAdapter extends ArrayAdapter<MusicListInfo> implements ILi
 				viewHold = new ListItemViewHolder();
 				convertView = _inflater.inflate(_itemViewResourceId, null);
 				viewHold.rankTop = (ImageView) convertView.findViewById(R.id.img_rank_song_top);
-				viewHold.rankNum = (View) convertView.findViewById(R.id.img_rank_song_num); 
+				viewHold.rankNum = convertView.findViewById(R.id.img_rank_song_num); 
 				viewHold.rank = (TextView) convertView.findViewById(R.id.text_rank);
 				viewHold.rank100 = (TextView) convertView.findViewById(R.id.text_rank_100);
 				viewHold.updown = (ImageView) convertView.findViewById(R.id.img_rankchange_song);
@@ -633,7 +633,7 @@ public class MusicListAdapter extends ArrayAdapter<MusicListInfo> implements ILi
 			if (convertView == null) {
 				viewHold = new ListItemViewHolder();
 				convertView = _inflater.inflate(_itemViewResourceId, null);
-				viewHold.rankNum = (View) convertView.findViewById(R.id.event_img_rank_song_num); 
+				viewHold.rankNum = convertView.findViewById(R.id.event_img_rank_song_num); 
 				viewHold.rank = (TextView) convertView.findViewById(R.id.event_text_rank);
 				viewHold.rank100 = (TextView) convertView.findViewById(R.id.event_text_rank_100);
 				viewHold.title = (TextView) convertView.findViewById(R.id.event_text_title_song);
@@ -704,7 +704,7 @@ public class MusicListAdapter extends ArrayAdapter<MusicListInfo> implements ILi
 			if (convertView == null) {
 				viewHold = new ListItemViewHolder();
 				convertView = _inflater.inflate(R.layout.row_song_top100_info, null);
-				viewHold.rankNum = (View) convertView.findViewById(R.id.img_rank_song_num); 
+				viewHold.rankNum = convertView.findViewById(R.id.img_rank_song_num); 
 				viewHold.rank = (TextView) convertView.findViewById(R.id.text_rank);
 				viewHold.rank100 = (TextView) convertView.findViewById(R.id.text_rank_100);
 				viewHold.updown = (ImageView) convertView.findViewById(R.id.img_rankchange_song);

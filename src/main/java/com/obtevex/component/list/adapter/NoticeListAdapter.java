@@ -62,7 +62,7 @@ public class NoticeListAdapter   extends BaseExpandableListAdapter implements IL
 		// set for an earlier row can leak into this one.
 		View v = View.inflate(_context, R.layout.row_notice_info_child,	null);
 		
-		NoticeInfo noti = (NoticeInfo) _items.get(groupPosition);
+		NoticeInfo noti = _items.get(groupPosition);
 		
 		String tempText = noti.getNoticeContents();
 		String urlTemp = noti.getImageUrl();
@@ -136,7 +136,7 @@ public class NoticeListAdapter   extends BaseExpandableListAdapter implements IL
 			View convertView, ViewGroup parent) {
 		View v = convertView;
 
-		NoticeInfo dmi = (NoticeInfo) _items.get(groupPosition);
+		NoticeInfo dmi = _items.get(groupPosition);
 
 		if (v == null) {
 			LayoutInflater vi = (LayoutInflater) _context

@@ -150,7 +150,7 @@ public class ProductListAdapter extends ArrayAdapter<BoxProductListInfo> impleme
 									
 			convertView = _inflater.inflate(_itemViewResourceId, null);
 
-			viewHold.rankNum = (View) convertView.findViewById(R.id.info_rank_song_num);
+			viewHold.rankNum = convertView.findViewById(R.id.info_rank_song_num);
 
 			viewHold.rank = (TextView) convertView.findViewById(R.id.info_text_rank);
 
@@ -178,7 +178,7 @@ public class ProductListAdapter extends ArrayAdapter<BoxProductListInfo> impleme
 
 		// Each item is assumed to carry a MusicListInfo; a null value throws further down, at
 		// getTitle.
-		MusicListInfo musicInfo = (MusicListInfo) _items.get(position).getMusicListInfo();
+		MusicListInfo musicInfo = _items.get(position).getMusicListInfo();
 		viewHold.rank.setVisibility(View.VISIBLE);
 		viewHold.rank100.setVisibility(View.INVISIBLE);
 		// Ranks are position + 1, with 1 to 9 zero-padded to two digits ("01") in the rank field.

@@ -133,7 +133,7 @@ public class SearchMusicListAdapter extends ArrayAdapter<MusicListInfo>
 			}
 			convertView.setBackgroundResource(R.drawable.list_bg_xml);
 
-			final MusicListInfo musicInfo = (MusicListInfo) _items.get(position);
+			final MusicListInfo musicInfo = _items.get(position);
 
 			viewHold.title.setText(musicInfo.getTitle());
 			viewHold.artist.setText(musicInfo.getArtistName());
@@ -199,7 +199,7 @@ public class SearchMusicListAdapter extends ArrayAdapter<MusicListInfo>
 				viewHold = (ListItemViewHolder) convertView.getTag();
 			}
 
-			final MusicListInfo musicInfo = (MusicListInfo) _items.get(position);
+			final MusicListInfo musicInfo = _items.get(position);
 
 			viewHold.title.setText(musicInfo.getTitle());
 			viewHold.artist.setText(musicInfo.getArtistName());

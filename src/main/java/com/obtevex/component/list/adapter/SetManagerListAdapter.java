@@ -188,7 +188,7 @@ public class SetManagerListAdapter extends ArrayAdapter<SetManagerInfo>
 
 			convertView.setBackgroundResource(R.drawable.list_bg_xml);
 
-			final SetManagerInfo bellInfo = (SetManagerInfo) _items
+			final SetManagerInfo bellInfo = _items
 					.get(position);
 
 			viewHold.title.setText(bellInfo.getTitle());
@@ -279,7 +279,7 @@ public class SetManagerListAdapter extends ArrayAdapter<SetManagerInfo>
 			}
 
 			convertView.setBackgroundResource(R.drawable.list_bg_focused_xml);
-			final SetManagerInfo bellInfo = (SetManagerInfo) _items
+			final SetManagerInfo bellInfo = _items
 					.get(position);
 
 			viewHold.title.setText(bellInfo.getTitle());
