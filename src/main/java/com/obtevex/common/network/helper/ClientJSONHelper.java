@@ -96,7 +96,7 @@ public class ClientJSONHelper {
 	}
 	
 	public void finalise() {
-		if(ClientHelper._netWorkState == 1 || ClientHelper._netWorkState == 2) {
+		if(ClientHelper._netWorkState == ClientHelper.NETWORK_3G_CONNECTED || ClientHelper._netWorkState == ClientHelper.NETWORK_WIFI_CONNECTED) {
 			if(_request != null) {
 				_request.abort();
 				_request = null;
@@ -236,13 +236,13 @@ public class ClientJSONHelper {
 			
 			String _hostHeader	= "";
 			
-			if(ClientHelper._netWorkState == 1) {
-				if(ClientHelper.connectionMode == 0) {
+			if(ClientHelper._netWorkState == ClientHelper.NETWORK_3G_CONNECTED) {
+				if(ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_TEST) {
 					BRLog.log(0, TAG, "=============> CONNECT_MODE_TEST : " + SERVER_JSON_URL_TEST + jsonID);
 						
 					_request 			= new HttpPost(SERVER_JSON_URL_TEST + jsonID);
 					_hostHeader			= SERVER_JSON_URL_TEST;
-				}else if(ClientHelper.connectionMode == 1) {
+				}else if(ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_VERIFY) {
 					BRLog.log(0, TAG, "=============> CONNECT_MODE_VERIFY : " + SERVER_JSON_URL_VERIFY + jsonID);
 					
 					_request 			= new HttpPost(SERVER_JSON_URL_VERIFY + jsonID);
@@ -257,13 +257,13 @@ public class ClientJSONHelper {
 				System.out.println("ClientJSONHelper.protocolProcoessJSONResult() WIFI");
 				
 				// SSL 서버 사용
-				if(ClientHelper.connectionMode == 0
-						|| ClientHelper.connectionMode == 3 ) {
+				if(ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_TEST
+						|| ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_INPUT ) {
 					BRLog.log(0, TAG, "=============> CONNECT_SSL_MODE_TEST : " + SERVER_JSON_URL_SSL_TEST + jsonID);
 						
 					_request = new HttpPost(SERVER_JSON_URL_SSL_TEST + jsonID);
 					_hostHeader			= SERVER_JSON_URL_SSL_TEST;
-				}else if(ClientHelper.connectionMode == 1) {
+				}else if(ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_VERIFY) {
 					BRLog.log(0, TAG, "=============> CONNECT_SSL_MODE_VERIFY : " + SERVER_JSON_URL_SSL_VERIFY + jsonID);
 					
 					_request = new HttpPost(SERVER_JSON_URL_SSL_VERIFY + jsonID);
@@ -282,7 +282,7 @@ public class ClientJSONHelper {
 			_headerInfo.getHeader(ClientHelper.getNetWorkName());
 			
 			// "http://" 또는 "https://" 와 "/rest/" 를 제거
-			if(ClientHelper._netWorkState == 1) {
+			if(ClientHelper._netWorkState == ClientHelper.NETWORK_3G_CONNECTED) {
 				_hostHeader = _hostHeader.substring(7, _hostHeader.length() - 6);
 			}else {
 				_hostHeader = _hostHeader.substring(8, _hostHeader.length() - 6);
@@ -316,7 +316,7 @@ public class ClientJSONHelper {
 			HttpResponse response = _client.execute(_request);
 			s = EntityUtils.toString(response.getEntity(), "UTF-8");
 		}catch(Exception e) {
-			if(ClientHelper._netWorkState == 1 || ClientHelper._netWorkState == 2) {
+			if(ClientHelper._netWorkState == ClientHelper.NETWORK_3G_CONNECTED || ClientHelper._netWorkState == ClientHelper.NETWORK_WIFI_CONNECTED) {
 				_request.abort();
 			}
 			if ("SVC_JOIN".equals(requestCommand)) {
@@ -336,7 +336,7 @@ public class ClientJSONHelper {
 		
 		String temp=null;
 		while (retryCnt < 1 && temp == null || isException && wifiRetryCnt < 2) {
-			if (ClientHelper.getInstance(_context).getNetworkStatus() == 0) {
+			if (ClientHelper.getInstance(_context).getNetworkStatus() == ClientHelper.NETWORK_NOT_AVAILABLE) {
 				// 네트워크 미연결
 				temp = null;
 				break;
@@ -356,7 +356,7 @@ public class ClientJSONHelper {
 	
 	public IResultInfo requestJSONBoxProductListInfo(String prod_GB, String prod_SEC, String o_type, String o_pType, String o_pNum, String o_curNum) {
 		IResultInfo retVal;			
-		if (ClientHelper.getInstance(_context).getNetworkStatus() == 0) {
+		if (ClientHelper.getInstance(_context).getNetworkStatus() == ClientHelper.NETWORK_NOT_AVAILABLE) {
 			retVal = new ResultErrorInfo((byte) 1, "BOX_PRODUCT_LIST", "[NetWork Error] network not connected");		
 		} else {		
 			try {
@@ -383,7 +383,7 @@ public class ClientJSONHelper {
 	
 	public IResultInfo requestJSONDownloadInfo(String prodCode, String msc, ArrayList<ProductInfo> prodList) {
 		IResultInfo retVal;			
-		if (ClientHelper.getInstance(_context).getNetworkStatus() == 0) {
+		if (ClientHelper.getInstance(_context).getNetworkStatus() == ClientHelper.NETWORK_NOT_AVAILABLE) {
 			retVal = new ResultErrorInfo((byte) 1, "DOWNLOAD_URL", "[NetWork Error] network not connected");		
 		} else {		
 			try {
@@ -410,7 +410,7 @@ public class ClientJSONHelper {
 	
 	public IResultInfo requestJSONCreatBoxProductInfo(String prod_GB, String o_type, String o_pType, String prod_GB2) {
 		IResultInfo retVal;			
-		if (ClientHelper.getInstance(_context).getNetworkStatus() == 0) {
+		if (ClientHelper.getInstance(_context).getNetworkStatus() == ClientHelper.NETWORK_NOT_AVAILABLE) {
 			retVal = new ResultErrorInfo((byte) 1, "BOX_PRODUCT_INFO", "[NetWork Error] network not connected");		
 		} else {		
 			try {
@@ -439,7 +439,7 @@ public class ClientJSONHelper {
 	
 	public IResultInfo requestJSONCreatGuideList(String prod_GB1, String incExpiredT) {
 		IResultInfo retVal;			
-		if (ClientHelper.getInstance(_context).getNetworkStatus() == 0) {
+		if (ClientHelper.getInstance(_context).getNetworkStatus() == ClientHelper.NETWORK_NOT_AVAILABLE) {
 			retVal = new ResultErrorInfo((byte) 1, "GUIDE_LIST", "[NetWork Error] network not connected");		
 		} else {		
 			try {
@@ -466,7 +466,7 @@ public class ClientJSONHelper {
 	
 	public IResultInfo requestJSONCreatGuideInfo2(String og_cd) {
 		IResultInfo retVal;			
-		if (ClientHelper.getInstance(_context).getNetworkStatus() == 0) {
+		if (ClientHelper.getInstance(_context).getNetworkStatus() == ClientHelper.NETWORK_NOT_AVAILABLE) {
 			retVal = new ResultErrorInfo((byte) 1, "GUIDE_INFO2", "[NetWork Error] network not connected");		
 		} else {		
 			try {

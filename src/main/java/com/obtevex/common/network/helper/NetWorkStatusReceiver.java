@@ -24,9 +24,9 @@ public class NetWorkStatusReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        ConnectivityManager connec = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State wifiState = wifi.getState();
         NetworkInfo.State mobileState = mobile != null ? mobile.getState() : NetworkInfo.State.UNKNOWN;
         BRLog.log(1, this.TAG, "3G 리시버 " + mobileState);

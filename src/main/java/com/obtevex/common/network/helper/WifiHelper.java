@@ -72,7 +72,7 @@ public class WifiHelper {
             return null;
         }
         try {
-            if (reuqestSessionKey() != 1) {
+            if (reuqestSessionKey() != KS_SUCCESS_KEY) {
                 netClose();
                 return null;
             }
@@ -175,7 +175,7 @@ public class WifiHelper {
             sendData[3] = (byte) 83;
             sendData[4] = (byte) 52;
             sendData[5] = (byte) 54;
-            if (ClientHelper.connectionMode == 0) {
+            if (ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_TEST) {
                 sendData[6] = (byte) 2;
                 byteIP = ClientHelper.SERVER_IP_TEST.getBytes();
                 System.arraycopy(byteIP, 0, sendData, 7, byteIP.length);
@@ -186,7 +186,7 @@ public class WifiHelper {
                 for (i = 40; i < 44; i++) {
                     sendData[i] = (byte) 0;
                 }
-            } else if (ClientHelper.connectionMode == 1) {
+            } else if (ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_VERIFY) {
                 sendData[6] = (byte) 2;
                 byteIP = ClientHelper.SERVER_IP_VERIFY.getBytes();
                 System.arraycopy(byteIP, 0, sendData, 7, byteIP.length);
@@ -197,7 +197,7 @@ public class WifiHelper {
                 for (i = 40; i < 44; i++) {
                     sendData[i] = (byte) 0;
                 }
-            } else if (ClientHelper.connectionMode == 3) {
+            } else if (ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_INPUT) {
                 sendData[6] = (byte) 2;
                 byteIP = ClientHelper.SERVER_IP_INPUT.getBytes();
                 System.arraycopy(byteIP, 0, sendData, 7, byteIP.length);
@@ -386,14 +386,14 @@ public class WifiHelper {
     public boolean netOpen() {
         try {
             InetAddress serverAddr;
-            if (ClientHelper.connectionMode == 0 || ClientHelper.connectionMode == 1 || ClientHelper.connectionMode == 3) {
-                serverAddr = InetAddress.getByName("gateway-test.example");
-                this._socket = new Socket(serverAddr, 7788);
+            if (ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_TEST || ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_VERIFY || ClientHelper.connectionMode == ClientHelper.CONNECT_MODE_INPUT) {
+                serverAddr = InetAddress.getByName(WIFI_GW_SERVER_IP_TEST);
+                this._socket = new Socket(serverAddr, WIFI_GW_SERVER_PORT);
             } else {
-                serverAddr = InetAddress.getByName("gateway.example");
-                this._socket = new Socket(serverAddr, 7788);
+                serverAddr = InetAddress.getByName(WIFI_GW_SERVER_IP_REAL);
+                this._socket = new Socket(serverAddr, WIFI_GW_SERVER_PORT);
             }
-            this._socket.setSoTimeout(10000);
+            this._socket.setSoTimeout(ClientHelper.REQUEST_TIME_OUT);
             this._outputStream = new DataOutputStream(this._socket.getOutputStream());
             this._inputStream = new DataInputStream(this._socket.getInputStream());
             return true;
