@@ -31,7 +31,7 @@ import com.obtevex.page.ViewDetailPage;
 import standin.Billing;
 import standin.Handset;
 
-/** J8: buying a song as a bell and handing it to the carrier's downloader (the default line has no bell plan). */
+/** Buying a song as a bell and handing it to the carrier's downloader (the default line has no bell plan). */
 @RunWith(RobolectricTestRunner.class)
 public class BellPurchaseTest {
 

@@ -34,7 +34,7 @@ import com.obtevex.page.MyMusicPage;
 
 import standin.MediaRows;
 
-/** J17: the bells on the handset, from My Music's "벨 설정관리" (play, set as ringtone, delete, info). */
+/** The bells on the handset, from My Music's "벨 설정관리" (play, set as ringtone, delete, info). */
 @RunWith(RobolectricTestRunner.class)
 public class BellSetManagerTest {
 

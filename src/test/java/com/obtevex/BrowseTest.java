@@ -28,7 +28,7 @@ import com.obtevex.page.SearchPage;
 import com.obtevex.page.Top100Page;
 import com.obtevex.page.ViewDetailPage;
 
-/** J1, J2, J3, J27: the Top 100, latest and genre lists, the side menu, the result codes, Back twice. */
+/** The Top 100, latest and genre lists, the side menu, the result codes, Back twice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.Keyboard.class)
 public class BrowseTest {

@@ -30,7 +30,7 @@ import standin.Billing;
 import standin.Contacts;
 import standin.Handset;
 
-/** J12: sending 봄날의 약속 (10000001) from its detail page as a gift, from the default line 01012345678. */
+/** Sending 봄날의 약속 (10000001) from its detail page as a gift, from the default line 01012345678. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 

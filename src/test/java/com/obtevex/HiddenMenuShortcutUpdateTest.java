@@ -37,7 +37,7 @@ import com.obtevex.page.Top100Page;
 import standin.CarrierServer;
 import standin.MarketServer;
 
-/** J24 hidden developer menu, J25 home-screen shortcut, J26 app and downloader update checks. */
+/** The hidden developer menu, the home-screen shortcut, and the app and downloader update checks. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenMenuShortcutUpdateTest {
 

@@ -25,7 +25,7 @@ import com.obtevex.page.ViewDetailPage;
 
 import standin.Billing;
 
-/** J13: joining a monthly plan (Bellmore, ring, MP3) on MonthlyFreeJoinPage. */
+/** Joining a monthly plan (Bellmore, ring, MP3) on MonthlyFreeJoinPage. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyJoinTest {
 

@@ -26,7 +26,7 @@ import com.obtevex.page.ViewDetailPage;
 import standin.Billing;
 import standin.CarrierServer;
 
-/** J11: buying a song as an MP3 from its detail page (봄날의 약속, 10000001, whose MP3HIG the handsets take). */
+/** Buying a song as an MP3 from its detail page (봄날의 약속, 10000001, whose MP3HIG the handsets take). */
 @RunWith(RobolectricTestRunner.class)
 public class Mp3BuyTest {
 

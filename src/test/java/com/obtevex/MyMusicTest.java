@@ -34,7 +34,7 @@ import com.obtevex.page.ViewDetailPage;
 import standin.Billing;
 import standin.CarrierServer;
 
-/** J14, J15, J16, J18: My Music's boxes, an item's detail, my ring-back settings and the ring-for-me box. */
+/** My Music's boxes, an item's detail, my ring-back settings and the ring-for-me box. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMusicTest {
 
@@ -123,7 +123,7 @@ public class MyMusicTest {
 	@Test
 	public void ringForMeBoxAndDetailComeOverRest() {
 		MyMusicPage music = Host.menu(Host.start(), R.id.gnb_menu_mymusic, MyMusicPage.class);
-		// The ring-for-me tab has no button of its own: a page above hands back 101010 CallView=RFM (spec J18).
+		// The ring-for-me tab has no button of its own: a page above hands back 101010 CallView=RFM.
 		music.findViewById(R.id.gnb_search_btn).performClick();
 		Intent search = shadowOf(music).getNextStartedActivity();
 		assertEquals(SearchPage.class.getName(), search.getComponent().getClassName());

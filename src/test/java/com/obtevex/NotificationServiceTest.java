@@ -48,7 +48,7 @@ import com.obtevex.page.ViewDetailPage;
 import standin.CarrierServer;
 
 /**
- * J23: the notification switch and NotiService. NotiService reads the time with
+ * The notification switch and NotiService. NotiService reads the time with
  * System.currentTimeMillis(); instrumented, it reads the handset's clock, which SystemClock sets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import com.obtevex.page.ViewDetailPage;
 
 import standin.CarrierServer;
 
-/** J4, J7: the quick player on the lists, the song's detail page with its section previews, and the refusals. */
+/** The quick player on the lists, the song's detail page with its section previews, and the refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 

@@ -39,7 +39,7 @@ import standin.Billing;
 import standin.Contacts;
 
 /**
- * J9/J10: the first Top 100 song set as a ring-back tone (time, friend from the contacts picker) and
+ * The first Top 100 song set as a ring-back tone (time, friend from the contacts picker) and
  * as the ring & bell bundle, and the inputs and the unpaid charge the set refuses; as the ring-plan
  * member 01022223333.
  */

@@ -27,7 +27,7 @@ import com.obtevex.page.SearchPage;
 import com.obtevex.page.Top100Page;
 import com.obtevex.page.ViewDetailPage;
 
-/** J5, J6: keyword search with suggestions, paging, sort tabs and history; artist and album lists. */
+/** Keyword search with suggestions, paging, sort tabs and history; artist and album lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.Keyboard.class)
 public class SearchTest {
