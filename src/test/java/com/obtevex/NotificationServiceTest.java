@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.text.ParseException;
@@ -163,11 +164,17 @@ public class NotificationServiceTest {
 		return last;
 	}
 
-	/** The system's part: runs NotiService for an intent and lets its request finish (it sets a new alarm). */
+	/**
+	 * The system's part: runs NotiService for an intent and lets its request finish (it sets a new
+	 * alarm). The service stays started until then.
+	 */
 	private void run(Intent intent) {
 		ScheduledAlarm before = alarms.peekNextScheduledAlarm();
-		Robolectric.buildService(NotiService.class, intent).create().startCommand(0, 1);
+		NotiService service = Robolectric.buildService(NotiService.class, intent).create().get();
+		service.onStartCommand(intent, 0, 1);
+		assertFalse(shadowOf(service).isStoppedBySelf());
 		Host.until(() -> alarms.peekNextScheduledAlarm() != before);
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	private void run(PendingIntent operation) {

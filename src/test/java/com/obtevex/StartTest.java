@@ -30,6 +30,7 @@ public class StartTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("handset.ROAMING_AREA");
+		System.clearProperty("handset.CURRENTCH");
 	}
 
 	@Test
@@ -39,6 +40,14 @@ public class StartTest {
 		assertEquals(64, list.getCount());
 		assertEquals("봄날의 약속", ((MusicListInfo) list.getItemAtPosition(0)).getTitle());
 		assertEquals("너에게 가는 길", ((MusicListInfo) list.getItemAtPosition(6)).getTitle());
+	}
+
+	/** On LTE the gateway header carries the number encrypted, as on 3G. */
+	@Test
+	public void startOnLteOpensTheServersTop100() {
+		System.setProperty("handset.CURRENTCH", "L");
+		Top100Page top = Host.start();
+		assertEquals(64, ((SimpleList) top.findViewById(R.id.list_top100_page)).getCount());
 	}
 
 	@Test

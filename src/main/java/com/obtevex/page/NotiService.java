@@ -84,10 +84,6 @@ public class NotiService extends Service
 				
 				CycleTypeRequestTask notiTask = new CycleTypeRequestTask();
 				notiTask.execute();
-				
-				// Called right after the task starts; onPostExecute still runs on this service and
-				// calls stopSelf again.
-				stopSelf();
 			}
 			else
 			{

@@ -31,8 +31,8 @@ public class HeaderInfo {
 		headerBuffer.append(_roaming);
 		headerBuffer.append(_screen);
 
-		// Only "3G" selects the 3G number; any other value, including null, takes the WiFi number.
-		if ("3G".equals(_network))  {
+		// "3G" or "4G" selects the 3G number; any other value, including null, takes the WiFi number.
+		if ("3G".equals(_network)||"4G".equals(_network))  {
 			headerBuffer.append(_phoneNum3G);
 		}
 		else {
@@ -66,7 +66,7 @@ public class HeaderInfo {
 	public String getRoaming() { return _roaming; }
 	
 	public String getPhoneNumber() { 
-		if ("3G".equals(_network)) 
+		if ("3G".equals(_network)||"4G".equals(_network)) 
 			return _phoneNum3G;
 		else
 			return _phoneNumWiFi;

@@ -1,7 +1,7 @@
 package com.obtevex.common.info;
 
 /**
- * Same layout as HeaderInfo, except getPhoneNumber treats "4G" like "3G".
+ * Same layout as HeaderInfo.
  */
 public class JSONHeaderInfo {
 	private String _screen; 
@@ -13,10 +13,6 @@ public class JSONHeaderInfo {
 	private String _network; 
 	private String _roaming;
 
-	/**
-	 * getHeader still chooses the WiFi number for "4G", so under 4G it can disagree with
-	 * getPhoneNumber.
-	 */
 	public String getHeader(String currentNetwork)
 	{
 		_network = currentNetwork;
@@ -29,7 +25,7 @@ public class JSONHeaderInfo {
 		headerBuffer.append(_roaming);
 		headerBuffer.append(_screen);
 
-		if ("3G".equals(_network))  {
+		if ("3G".equals(_network)||"4G".equals(_network))  {
 			headerBuffer.append(_phoneNum3G);
 		}
 		else {

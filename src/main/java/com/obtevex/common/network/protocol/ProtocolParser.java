@@ -598,9 +598,9 @@ public class ProtocolParser {
 	}
 
 	/**
-	 * Returns true only when the svc-yn element right after the matching svc-type is "Y". Each
-	 * svc-yn overwrites the result, so the last svc-yn in the document decides. For example, STR=Y
-	 * followed by DWN=N gives false when the caller asks for STR.
+	 * Returns true only when the svc-yn element right after the matching svc-type is "Y". A svc-yn
+	 * after another svc-type leaves the result as it is, so STR=Y followed by DWN=N gives true
+	 * when the caller asks for STR.
 	 */
 	public IResultInfo getResultMultiDownAndStreamingInfo(String serviceType,
 			String responseXML) {
@@ -635,7 +635,7 @@ public class ProtocolParser {
 						if (xmlType.equals(serviceType)
 								&& _xmlParser.nextText().equals("Y")) {
 							resultInfo.setBooleaResult(true);
-						} else {
+						} else if (xmlType.equals(serviceType)) {
 							resultInfo.setBooleaResult(false);
 						}
 
